@@ -1,0 +1,15 @@
+package com.torvotia.general.ad;
+
+import common.AdLogger;
+
+public final class AdLog {
+
+    /**
+     * Appends the number to the builder and logs the whole accumulated text.
+     */
+    public static void appendAndLog(StringBuilder sb, int str) {
+        sb.append(str);
+        AdLogger.log(sb.toString());
+    }
+
+}

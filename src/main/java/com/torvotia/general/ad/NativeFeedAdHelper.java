@@ -1,0 +1,86 @@
+package com.torvotia.general.ad;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import util.AdLogger;
+import util.AppContext;
+import util.EventReporter;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Process-wide native feed state, mirroring BannerAdHelper: one container, one current ad, and a
+ * loading guard.
+ */
+public class NativeFeedAdHelper {
+
+    @SuppressLint("StaticFieldLeak")
+    public static final FrameLayout container = new FrameLayout(AppContext.context);
+    public static final AtomicBoolean loading = new AtomicBoolean();
+    public static final AtomicBoolean shown = new AtomicBoolean();
+    public static int attempts;
+    public static int retries;
+    public static int closeMode;
+    public static int lastIndex;
+    @SuppressLint("StaticFieldLeak")
+    public static NativeFeedAd currentAd;
+
+    public static boolean isLoaded() {
+        return currentAd != null && currentAd.ad != null && currentAd.loaded.get() && shown.get();
+    }
+
+    public static void load(Activity activity) {
+        if (isLoaded()) {
+            AdLogger.info("NativeFeedAdHelper.ad is loaded,return");
+            return;
+        }
+        // Atomic claim so only one native load is in flight; both callback paths clear it.
+        if (loading.getAndSet(true)) {
+            AdLogger.info("NativeFeedAdHelper.ad is loading,return");
+            return;
+        }
+        if (currentAd != null) {
+            currentAd.destroy();
+            currentAd = null;
+        }
+
+        AdLogger.info("NativeFeedAdHelper.start load");
+        final long startTime = System.currentTimeMillis();
+        EventReporter.logEvent("adFeedLoad", Bundle.EMPTY);
+        currentAd = new NativeFeedAd();
+
+        // An empty placement id makes NativeFeedAd.load fail through onError once the SDK is
+        // ready.
+        currentAd.load(activity, "", new AdLoadCallback() {
+            @Override
+            public void onError(String e) {
+                AdLogger.info("NativeFeedAdHelper.load error." + e);
+                loading.set(false);
+                Bundle bundle = new Bundle();
+                int loadTime = (int) Math.ceil((System.currentTimeMillis() - startTime) / 1000.0);
+                bundle.putInt("loadTime", loadTime);
+                EventReporter.logEvent("adFeedLoadfailed", bundle);
+            }
+
+            @Override
+            public void onLoaded() {
+                // A failure while reporting is only logged so the flags already reset above stay
+                // in effect.
+                try {
+                    loading.set(false);
+                    shown.set(true);
+                    Bundle bundle = new Bundle();
+                    int loadTime = (int) Math.ceil((System.currentTimeMillis() - startTime) / 1000.0);
+                    bundle.putInt("loadTime", loadTime);
+                    EventReporter.logEvent("adFeedFill", bundle);
+                    AdLogger.info("NativeFeedAdHelper.load success");
+                } catch (Exception e) {
+                    AdLogger.error("NativeFeedAdHelper.load success,and error." + "e=" + e);
+                }
+            }
+        });
+    }
+}
