@@ -1,6 +1,6 @@
 package com.torvotia.general.ad;
 
-import common.AdLogger;
+import util.AdLogger;
 
 public final class AdLog {
 

@@ -7,8 +7,8 @@ import com.adjust.sdk.AdjustAdRevenue;
 import com.google.android.gms.ads.AdValue;
 
 import common.AdConfigManager;
-import common.AdLogger;
-import common.AnalyticsTracker;
+import util.AdLogger;
+import util.AnalyticsTracker;
 import common.Prefs;
 import config.AdConfig;
 

@@ -24,7 +24,7 @@ import bridge.Platform;
 import bridge.PlatformImpl;
 import config.AdConfig;
 import config.ConfigEntry;
-import tracking.ActivityTracker;
+import lifecycle.ActivityTracker;
 
 import java.util.Iterator;
 
@@ -51,7 +51,7 @@ public class AdSDK {
     public static void ShowInterstitial(String location)
     {
         AdLogger.log("ShowInterstitial: " + (TextUtils.isEmpty(location) ? "normal" : location));
-        final int now = (int) System.currentTimeMillis() / 1000;
+        final int now = (int) (System.currentTimeMillis() / 1000);
         Bundle bundle = new Bundle();
 
         // firstTime is set once per process, on the first interstitial request, and is then sent
@@ -97,7 +97,7 @@ public class AdSDK {
         // Querying readiness also starts a load when nothing is cached, provided an activity is in
         // front. The returned value still reflects the state before that load.
         if (!isLoaded) {
-            Activity currentActivity = ActivityTracker.currentActivity();
+            Activity currentActivity = ActivityTracker.getCurrentActivity();
             if (currentActivity != null) {
                 RewardVideoAdHelper.loadAd(currentActivity);
             }
@@ -110,7 +110,7 @@ public class AdSDK {
     public static void ShowVideo()
     {
         AdLogger.log("ShowVideo");
-        final int now = (int) System.currentTimeMillis() / 1000;
+        final int now = (int) (System.currentTimeMillis() / 1000);
         Bundle bundle = new Bundle();
 
         // The video counters are separate from the interstitial ones, so the two ad types measure
@@ -389,14 +389,14 @@ public class AdSDK {
         // There are three failure paths: interval not elapsed, no current activity, and no cached
         // ad. Each logs adInterShowFailed with a distinct failureReason, and only the no-cache
         // path falls through to the native feed ad.
-        if (!AdManager.canShowInterstitial(str)) {
+        if (!AdManager.canShowAd(str)) {
             AdLogger.log("InterstitialAdHelper.can not show,ad failed");
             Bundle bundle = new Bundle();
             bundle.putString("failureReason", "interval");
             AnalyticsTracker.logEvent("adInterShowFailed", bundle);
             InterstitialAdHelper.onShowFailed(str);
         } else {
-            Activity activity = ActivityTracker.currentActivity();
+            Activity activity = ActivityTracker.getCurrentActivity();
             if (activity == null) {
                 AdLogger.log("InterstitialAdHelper.currentActivity is null,ad failed");
                 Bundle bundle = new Bundle();
@@ -444,11 +444,11 @@ public class AdSDK {
                     AdLogger.log("NativeFeedAdHelper.feedControlChance: " + NativeFeedAdHelper.controlChance);
                     int feedClose = adConfig.feedClose;
                     if (feedClose == -1) {
-                        NativeFeedAdHelper.controlClose = 1;
+                        NativeFeedAdHelper.closeMode = 1;
                     } else {
-                        NativeFeedAdHelper.controlClose = feedClose;
+                        NativeFeedAdHelper.closeMode = feedClose;
                     }
-                    AdLogger.log("NativeFeedAdHelper.feedControlClose: " + NativeFeedAdHelper.controlClose);
+                    AdLogger.log("NativeFeedAdHelper.feedControlClose: " + NativeFeedAdHelper.closeMode);
                 }
                 // If no native config was found, the values from any earlier call stay in effect,
                 // because this only reads the static fields.
@@ -458,7 +458,7 @@ public class AdSDK {
                     feedBundle.putString("other", "notMatch");
                     AnalyticsTracker.logEvent("adFeedShowfailed", feedBundle);
                 } else {
-                    Activity feedActivity = ActivityTracker.currentActivity();
+                    Activity feedActivity = ActivityTracker.getCurrentActivity();
                     if (feedActivity == null) {
                         AdLogger.log("NativeFeedAdHelper.currentActivity is null,return");
                     } else if (!NativeFeedAdHelper.isLoaded()) {
@@ -466,7 +466,7 @@ public class AdSDK {
                         Bundle feedBundle = new Bundle();
                         feedBundle.putString("other", "noCache");
                         AnalyticsTracker.logEvent("adFeedShowfailed", feedBundle);
-                        NativeFeedAdHelper.loadAd(feedActivity);
+                        NativeFeedAdHelper.load(feedActivity);
                     } else {
                         AdLogger.log("NativeFeedAdHelper.show");
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Gravity 17 is CENTER,
@@ -480,16 +480,16 @@ public class AdSDK {
                         if (container.getParent() == null) {
                             feedActivity.addContentView(container, params);
                         }
-                        NativeFeedAd feedAd = NativeFeedAdHelper.feedAd;
-                        NativeFeedShowCallback callback = new NativeFeedShowCallback();
+                        NativeFeedAd feedAd = NativeFeedAdHelper.currentAd;
+                        NativeFeedAdCallback callback = new NativeFeedAdCallback();
                         try {
                             AdLogger.log("NativeFeedAd loadAd,showAd");
                             // Showing requires both a loaded ad and a completed load. Otherwise
                             // nothing is attached and onShown is not called.
-                            if (!(feedAd.loadedAd != null && feedAd.loadEnd.get())) {
+                            if (!(feedAd.ad != null && feedAd.loaded.get())) {
                                 AdLogger.log("NativeFeedAd loadAd,not load end,return");
                             } else {
-                                ImageView closeButton = feedAd.closeButton = (ImageView) feedAd.adView.findViewById(R.id.icon_image_close);
+                                ImageView closeButton = feedAd.imageView = (ImageView) feedAd.adView.findViewById(R.id.icon_image_close);
                                 // With a delay of zero or less, the close button keeps its current
                                 // visibility and no delayed task is posted.
                                 if (NativeFeedAdHelper.controlDelay > 0) {
@@ -504,7 +504,7 @@ public class AdSDK {
                                 }
                                 // The flag is reset before each draw so that a previous show's
                                 // disabled state does not carry over.
-                                feedAd.closeDisabled = false;
+                                feedAd.closeOnClick = false;
                                 if (NativeFeedAdHelper.controlChance > 0) {
                                     // The draw is 0 to 9999, so controlChance acts in hundredths
                                     // of a percent: 2500 disables the close button on about 25% of
@@ -512,27 +512,27 @@ public class AdSDK {
                                     int randomNum = (int) (Math.random() * 10000.0);
                                     AdLogger.log("NativeFeedAd loadAd,randomNum=" + randomNum);
                                     if (randomNum < NativeFeedAdHelper.controlChance) {
-                                        feedAd.closeDisabled = true;
+                                        feedAd.closeOnClick = true;
                                     }
                                 }
                                 // A disabled close button gets no listener and is made
                                 // unclickable, so the ad stays until closed by other means.
-                                if (feedAd.closeDisabled) {
-                                    feedAd.closeButton.setClickable(false);
+                                if (feedAd.closeOnClick) {
+                                    feedAd.imageView.setClickable(false);
                                 } else {
-                                    feedAd.closeButton.setOnClickListener(new NativeFeedCloseListener(feedAd, callback));
+                                    feedAd.imageView.setOnClickListener(new CloseClickListener(feedAd, callback));
                                 }
                                 feedAd.container = container;
-                                feedAd.callback = callback;
+                                feedAd.showCallback = callback;
                                 // The container holds exactly one ad view at a time; earlier
                                 // content is cleared first.
                                 container.removeAllViews();
                                 container.addView(feedAd.adView);
-                                String networkName = feedAd.loadedAd.getNetworkName();
+                                String networkName = feedAd.ad.getNetworkName();
                                 AdLogger.log("NativeFeedAd adSource=" + networkName);
                                 // Revenue is reported in USD under the "Feed" label at the moment
                                 // of showing, before the close callback can fire.
-                                AdManager.reportAdRevenue(feedAd.loadedAd.getRevenue(), "USD", networkName, "Feed");
+                                AdManager.trackRevenue(feedAd.ad.getRevenue(), "USD", networkName, "Feed");
                                 callback.onShown();
                             }
                         } catch (Exception e) {
@@ -544,12 +544,12 @@ public class AdSDK {
                 AdLogger.log("InterstitialAdHelper.show");
                 InterstitialAd interstitialAd = InterstitialAdHelper.interstitialAd;
                 InterstitialShowListener showListener = new InterstitialShowListener(activity, str);
-                if (!interstitialAd.isLoaded()) {
+                if (!interstitialAd.isReady()) {
                     AdLogger.log("InterstitialAd is not loaded");
                 } else {
                     AdLogger.log("InterstitialAd start show");
                     interstitialAd.ad.setListener(new InterstitialAdListener(interstitialAd));
-                    interstitialAd.showListener = showListener;
+                    interstitialAd.showCallback = showListener;
                     interstitialAd.ad.showAd();
                 }
             }
@@ -572,7 +572,7 @@ public class AdSDK {
     {
         RevenueListeners listener = RevenueListeners.ASSESS;
         AdLogger.warn("Show GooglePlay Assess");
-        Activity currentActivity = ActivityTracker.currentActivity();
+        Activity currentActivity = ActivityTracker.getCurrentActivity();
         // With no foreground activity, the review flow is skipped and no completion event is sent.
         if (currentActivity != null) {
             Context applicationContext = currentActivity.getApplicationContext();

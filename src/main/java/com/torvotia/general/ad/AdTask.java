@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.EventLogger;
-import common.AppContext;
+import util.AppContext;
 import model.UploadTarget;
 import scheduling.RescheduleTask;
 import scheduling.UploadScheduler;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import report.EventLogger;
+import analytics.EventLogger;
 import util.AppContext;
 
 /**

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import callbacks.RevenueListeners;
-import common.AdLogger;
-import common.AppHandler;
-import deferred.DeferredLoad;
-import sdk.SdkInitState;
+import listeners.RevenueListeners;
+import util.AdLogger;
+import util.AppHandler;
+import task.DeferredLoad;
+import sdk.SdkInit;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -36,7 +36,7 @@ public class AppOpenAdHelper {
     public void load(Activity activity, String adUnitId, AdLoadCallback callback) {
 
         //逻辑sdk准备好前，则延时执行本业务
-        if (!SdkInitState.isInitialized()) {
+        if (!SdkInit.isInit()) {
             // Until the SDK reports initialized, the same load is retried by a task posted one
             // second later, repeatedly.
             DeferredLoad deferredLoad = new DeferredLoad(AppOpenAdHelper.this, activity, adUnitId, callback);

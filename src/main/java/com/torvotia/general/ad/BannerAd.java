@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 
 import com.applovin.mediation.ads.MaxAdView;
 
-import revenue.RevenueListeners;
+import listeners.RevenueListeners;
 import sdk.SdkInit;
 import task.DeferredLoad;
 import util.AdLogger;
-import util.MainThread;
+import util.AppHandler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -48,7 +48,7 @@ public class BannerAd {
             AdLogger.info("BannerAd Ad sdk not init");
             // While the SDK is not initialised the load is reposted every second until it is, with
             // no limit on attempts.
-            MainThread.handler.postDelayed(new DeferredLoad(this, activity, placementId, loadCallback),
+            AppHandler.handler.postDelayed(new DeferredLoad(this, activity, placementId, loadCallback),
                     1000L);
             return;
         }

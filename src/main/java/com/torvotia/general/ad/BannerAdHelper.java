@@ -12,8 +12,8 @@ import lifecycle.ActivityTracker;
 import sdk.SdkInit;
 import util.AdLogger;
 import util.AppContext;
-import util.EventReporter;
-import util.MainThread;
+import util.AnalyticsTracker;
+import util.AppHandler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -74,13 +74,11 @@ public class BannerAdHelper {
         }
 
         long startTime = System.currentTimeMillis();
-        EventReporter.logEvent("adBannerLoad", Bundle.EMPTY);
+        AnalyticsTracker.logEvent("adBannerLoad", Bundle.EMPTY);
         currentAd = new BannerAd();
 
         AdLogger.info("BannerAdHelper start load");
-        // The placement id passed here is empty, so BannerAd.load reports an error through onError
-        // right after the SDK is ready.
-        currentAd.load(activity, "", new AdLoadCallback() {
+        currentAd.load(activity, "YOUR_BANNER_AD_UNIT_ID", new AdLoadCallback() {
             @Override
             public void onError(String e) {
                 AdLogger.info("BannerAdHelper load error,e=" + e);
@@ -96,7 +94,7 @@ public class BannerAdHelper {
                 // Load time is rounded up to whole seconds, e.g. 1200 ms becomes 2.
                 int loadTime = (int) Math.ceil((System.currentTimeMillis() - startTime) / 1000.0);
                 bundle.putInt("loadTime", loadTime);
-                EventReporter.logEvent("adBannerFill", bundle);
+                AnalyticsTracker.logEvent("adBannerFill", bundle);
             }
         });
     }
@@ -105,7 +103,7 @@ public class BannerAdHelper {
         if (!SdkInit.isInit()) {
             AdLogger.info("BannerAdHelper.Show ad,bannerAd Ad sdk not init,try again");
             // Type 4 makes DelayedAdTask call show again with the same position after two seconds.
-            MainThread.handler.postDelayed(new DelayedAdTask(position, 4), 2000);
+            AppHandler.handler.postDelayed(new DelayedAdTask(position, 4), 2000);
             return;
         }
         Activity activity = ActivityTracker.getCurrentActivity();
@@ -121,7 +119,7 @@ public class BannerAdHelper {
                 AdLogger.info("BannerAdHelper is ad not loaded,return");
                 Bundle bundle = new Bundle();
                 bundle.putString("failureReason", "noCache");
-                EventReporter.logEvent("adBannerShowFailed", bundle);
+                AnalyticsTracker.logEvent("adBannerShowFailed", bundle);
 
                 load(activity);
             }
@@ -130,7 +128,7 @@ public class BannerAdHelper {
             if (retryCount <= 10) {
                 AdLog.appendAndLog(new StringBuilder("BannerAdHelper.check BannerAd is loaded."), retryCount);
                 retryCount += 1;
-                MainThread.handler.postDelayed(new DelayedAdTask(position, 5), 3000);
+                AppHandler.handler.postDelayed(new DelayedAdTask(position, 5), 3000);
             }
             return;
         }
@@ -168,7 +166,7 @@ public class BannerAdHelper {
                 // Clearing shown lets isLoaded report false, so the next load call is not skipped
                 // as already loaded.
                 shown.set(false);
-                EventReporter.logEvent("adBannerShow", Bundle.EMPTY);
+                AnalyticsTracker.logEvent("adBannerShow", Bundle.EMPTY);
             }
 
             @Override
@@ -192,7 +190,7 @@ public class BannerAdHelper {
                 AdLogger.info("BannerAdHelper error,e=" + e);
                 Bundle bundle = new Bundle();
                 bundle.putString("failureReason", e);
-                EventReporter.logEvent("adBannerShowFailed", bundle);
+                AnalyticsTracker.logEvent("adBannerShowFailed", bundle);
             }
         };
 

@@ -45,7 +45,7 @@ public class BannerAdListener implements MaxAdViewAdListener {
         AdLogger.info("BannerAd waterfall=" + maxAd.getWaterfall());
         // Revenue is reported on every display in USD, tagged with the network name and the
         // "Banner" format.
-        RevenueTracker.trackRevenue(maxAd.getRevenue(), "USD", adSource, "Banner");
+        AdManager.trackRevenue(maxAd.getRevenue(), "USD", adSource, "Banner");
         AdShowCallback2 callback = holder.showCallback;
         if (callback != null) callback.onShown();
     }

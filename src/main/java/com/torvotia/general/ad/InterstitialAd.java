@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
-import revenue.RevenueListeners;
+import listeners.RevenueListeners;
 import sdk.SdkInit;
 import task.DeferredLoad;
 import util.AdLogger;
-import util.MainThread;
+import util.AppHandler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -41,7 +41,7 @@ public class InterstitialAd {
         if (!SdkInit.isInit()) {
             AdLogger.info("InterstitialAd Ad sdk not init");
             // Retries every second with no limit until the SDK is initialised.
-            MainThread.handler.postDelayed(new DeferredLoad(this, activity, placementId, loadCallback),
+            AppHandler.handler.postDelayed(new DeferredLoad(this, activity, placementId, loadCallback),
                     1000L);
             return;
         }

@@ -42,7 +42,7 @@ public class InterstitialAdListener implements MaxAdListener {
         String adSource = maxAd.getNetworkName();
         AdLogger.info("InterstitialAd adSource=" + adSource);
         AdLogger.info("InterstitialAd waterfall=" + maxAd.getWaterfall());
-        RevenueTracker.trackRevenue(maxAd.getRevenue(), "USD", adSource, "Inter");
+        AdManager.trackRevenue(maxAd.getRevenue(), "USD", adSource, "Inter");
         AdShowCallback2 callback = interstitial.showCallback;
         if (callback != null) callback.onShown();
     }

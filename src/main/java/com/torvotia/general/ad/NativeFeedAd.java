@@ -12,11 +12,11 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.stick.dismount.ragdoll.falling.master.game.R;
 
-import revenue.RevenueListeners;
+import listeners.RevenueListeners;
 import sdk.SdkInit;
 import task.DeferredLoad;
 import util.AdLogger;
-import util.MainThread;
+import util.AppHandler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -61,7 +61,7 @@ public class NativeFeedAd {
         if (!SdkInit.isInit()) {
             AdLogger.info("NativeFeedAd loadAd.Ad sdk not init");
             // Retries every second with no limit until the SDK reports initialised.
-            MainThread.handler.postDelayed(new DeferredLoad(this, activity, placementId, loadCallback),
+            AppHandler.handler.postDelayed(new DeferredLoad(this, activity, placementId, loadCallback),
                     1000L);
             return;
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import lifecycle.ActivityTracker;
 import util.AdLogger;
-import util.EventReporter;
+import util.AnalyticsTracker;
 
 /**
  * Show callback for native feed ads; closing drops the current ad and starts a reload.
@@ -21,7 +21,7 @@ public class NativeFeedAdCallback implements AdShowCallback2 {
         AdLogger.info("NativeFeedAdHelper.show success");
         // Clearing shown makes isLoaded false so a later load is not skipped.
         NativeFeedAdHelper.shown.set(false);
-        EventReporter.logEvent("adFeedShow", Bundle.EMPTY);
+        AnalyticsTracker.logEvent("adFeedShow", Bundle.EMPTY);
     }
 
     @Override
@@ -56,6 +56,6 @@ public class NativeFeedAdCallback implements AdShowCallback2 {
         AdLogger.info("NativeFeedAdHelper.show error,e=" + e);
         Bundle bundle = new Bundle();
         bundle.putString("other", e);
-        EventReporter.logEvent("adFeedShowfailed", bundle);
+        AnalyticsTracker.logEvent("adFeedShowfailed", bundle);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import util.AdLogger;
 import util.AppContext;
-import util.EventReporter;
+import util.AnalyticsTracker;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -21,10 +21,10 @@ public class NativeFeedAdHelper {
     public static final FrameLayout container = new FrameLayout(AppContext.context);
     public static final AtomicBoolean loading = new AtomicBoolean();
     public static final AtomicBoolean shown = new AtomicBoolean();
-    public static int attempts;
-    public static int retries;
+    public static int controlSwitch;
+    public static int controlDelay;
     public static int closeMode;
-    public static int lastIndex;
+    public static int controlChance;
     @SuppressLint("StaticFieldLeak")
     public static NativeFeedAd currentAd;
 
@@ -49,12 +49,10 @@ public class NativeFeedAdHelper {
 
         AdLogger.info("NativeFeedAdHelper.start load");
         final long startTime = System.currentTimeMillis();
-        EventReporter.logEvent("adFeedLoad", Bundle.EMPTY);
+        AnalyticsTracker.logEvent("adFeedLoad", Bundle.EMPTY);
         currentAd = new NativeFeedAd();
 
-        // An empty placement id makes NativeFeedAd.load fail through onError once the SDK is
-        // ready.
-        currentAd.load(activity, "", new AdLoadCallback() {
+        currentAd.load(activity, "YOUR_NATIVE_AD_UNIT_ID", new AdLoadCallback() {
             @Override
             public void onError(String e) {
                 AdLogger.info("NativeFeedAdHelper.load error." + e);
@@ -62,7 +60,7 @@ public class NativeFeedAdHelper {
                 Bundle bundle = new Bundle();
                 int loadTime = (int) Math.ceil((System.currentTimeMillis() - startTime) / 1000.0);
                 bundle.putInt("loadTime", loadTime);
-                EventReporter.logEvent("adFeedLoadfailed", bundle);
+                AnalyticsTracker.logEvent("adFeedLoadfailed", bundle);
             }
 
             @Override
@@ -75,7 +73,7 @@ public class NativeFeedAdHelper {
                     Bundle bundle = new Bundle();
                     int loadTime = (int) Math.ceil((System.currentTimeMillis() - startTime) / 1000.0);
                     bundle.putInt("loadTime", loadTime);
-                    EventReporter.logEvent("adFeedFill", bundle);
+                    AnalyticsTracker.logEvent("adFeedFill", bundle);
                     AdLogger.info("NativeFeedAdHelper.load success");
                 } catch (Exception e) {
                     AdLogger.error("NativeFeedAdHelper.load success,and error." + "e=" + e);

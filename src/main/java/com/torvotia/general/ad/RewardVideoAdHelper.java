@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import callbacks.RevenueListeners;
-import common.AdLogger;
-import common.AnalyticsTracker;
-import common.AppHandler;
+import listeners.RevenueListeners;
+import util.AdLogger;
+import util.AnalyticsTracker;
+import util.AppHandler;
 import dialog.LoadingDialog;
 import lifecycle.ActivityTracker;
 
@@ -155,7 +155,7 @@ public class RewardVideoAdHelper {
             }
 
             @Override
-            public void onClicked() {
+            public void onClick() {
                 AdLogger.log("RewardVideoAdHelper.show click");
                 AppOpenManager.setAdClickTime();
             }

@@ -7,14 +7,14 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import common.AdConfigManager;
-import common.AdLogger;
-import common.AnalyticsTracker;
-import common.AppContext;
-import common.AppHandler;
+import util.AdLogger;
+import util.AnalyticsTracker;
+import util.AppContext;
+import util.AppHandler;
 import common.Prefs;
 import config.AdConfig;
 import lifecycle.ActivityTracker;
-import scheduling.DelayedTasks;
+import runnables.AdTasks;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -71,9 +71,7 @@ public class SplashAdHelper {
         //欢迎广告
         splashAd = new AppOpenAdHelper();
         AdLogger.log("SplashAdHelper, start load");
-        // The unit id passed is empty, so load reports an error through the callback once the SDK
-        // is initialized.
-        splashAd.load(currentActivity, "", new AdLoadCallback() {
+        splashAd.load(currentActivity, "YOUR_APP_OPEN_AD_UNIT_ID", new AdLoadCallback() {
             @Override
             public void onLoaded() {
                 AdLogger.log("SplashAdHelper, load success");
@@ -161,7 +159,7 @@ public class SplashAdHelper {
                 // ready ad is reached.
                 if (splashRetryCount < 3) {
                     splashRetryCount += 1;
-                    DelayedTasks retryTask = DelayedTasks.splashRetry;
+                    AdTasks retryTask = AdTasks.SPLASH;
                     AppHandler.handler.postDelayed(retryTask, 1000);
                 }
             }
@@ -203,7 +201,7 @@ public class SplashAdHelper {
             }
 
             @Override
-            public void onClicked() {
+            public void onClick() {
 
             }
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import common.AdLogger;
+import util.AdLogger;
 
 /**
  * Bridges the SDK's full-screen events to an AdShowCallback2 and releases the owner's ad on

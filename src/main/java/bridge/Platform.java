@@ -1,0 +1,7 @@
+package bridge;
+
+/**
+ * The game's side of the bridge.
+ */
+public interface Platform {
+}

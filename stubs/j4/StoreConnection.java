@@ -1,0 +1,22 @@
+/**
+ * Stand-in for the Play Store's in-app review service as the review client's connection reaches it
+ * (not served here): it answers each request, on the main looper as a binder reply would arrive,
+ * with a review info, the intent of the Play Store's review screen for the requesting app.
+ */
+package j4;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class StoreConnection {
+
+    public static final String REVIEW_ACTION = "com.android.vending.REVIEW";
+
+    /** Runs the request. */
+    public void b(e4.l_2 request, m4.m_2 source) {
+        Intent reviewInfo = new Intent(REVIEW_ACTION).setPackage(h_2.PLAY_STORE)
+                .putExtra("packageName", request.a.b);
+        new Handler(Looper.getMainLooper()).post(() -> request.onReviewInfo(reviewInfo));
+    }
+}

@@ -1,0 +1,30 @@
+/**
+ * Stand-in for the Play in-app review client's service (renamed package, not served here): the
+ * connection to the Play Store, null when the Play Store package is not installed, and the app's
+ * package name.
+ */
+package j4;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class h_2 {
+
+    public static final String PLAY_STORE = "com.android.vending";
+    public static final h4.f_2 c = new h4.f_2("ReviewService");
+
+    public final StoreConnection a;
+    public final String b;
+
+    public h_2(Context context) {
+        this.b = context.getPackageName();
+        StoreConnection connection;
+        try {
+            context.getPackageManager().getPackageInfo(PLAY_STORE, 0);
+            connection = new StoreConnection();
+        } catch (PackageManager.NameNotFoundException e) {
+            connection = null;
+        }
+        this.a = connection;
+    }
+}
