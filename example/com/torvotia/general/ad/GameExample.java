@@ -132,9 +132,9 @@ public class GameExample {
         System.out.println("TemplateView shown with its call to action: " + templateView.callToActionButton.getText());
 
         System.out.println("Firebase user properties: " + FirebaseAnalytics.getInstance(activity).a.userProperties);
-        for (AdjustAdRevenue revenue : Adjust.tracked) {
-            System.out.println("Adjust revenue: " + revenue.source + " " + revenue.revenue + " " + revenue.currency);
-        }
+        AdjustAdRevenue last = Adjust.tracked.get(Adjust.tracked.size() - 1);
+        System.out.println("Adjust revenue reports: " + Adjust.tracked.size() + ", the last " + last.source + " "
+                + last.revenue + " " + last.currency);
         collector.stop();
 
         System.out.println("--- asset packs ---");

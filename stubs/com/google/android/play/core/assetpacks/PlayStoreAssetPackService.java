@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the Play Store's asset-pack service (not served here), bound in-process: serves the
+ * packs laid out in folder as folder/pack/slice/chunkNumber. A download start makes a session and
+ * marks its packs pending (1), a completed module is completed (4), others are not installed (8).
+ * It keeps each notification it takes in received; failing makes every call throw RemoteException.
+ */
 package com.google.android.play.core.assetpacks;
 
 import android.os.Binder;
@@ -16,12 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in for the Play Store's asset-pack service (not served here), bound in-process: serves the
- * packs laid out in folder as folder/pack/slice/chunkNumber. A download start makes a session and
- * marks its packs pending (1), a completed module is completed (4), others are not installed (8).
- * It keeps each notification it takes in received; failing makes every call throw RemoteException.
- */
 public final class PlayStoreAssetPackService extends Binder implements AssetPackServiceProxy {
     public final File folder;
     public final Map<String, Integer> statuses = new HashMap<>();

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for Play asset delivery's local-testing pack service (not served here): each pack is a
+ * folder under storageDir, its size that of its files. Pack-states requests and fetches run
+ * PackStatesTask on the executor; session updates go out as broadcasts to the app.
+ */
 package com.google.android.play.core.assetpacks;
 
 import android.content.Context;
@@ -20,11 +25,6 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in for Play asset delivery's local-testing pack service (not served here): each pack is a
- * folder under storageDir, its size that of its files. Pack-states requests and fetches run
- * PackStatesTask on the executor; session updates go out as broadcasts to the app.
- */
 public final class h_2 {
     public static final String ACTION_SESSION_UPDATE = "com.google.android.play.core.assetpacks.receiver.ACTION_SESSION_UPDATE";
     /**
