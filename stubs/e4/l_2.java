@@ -10,12 +10,10 @@ public final class l_2 {
 
     public final j4.h_2 a;
     public final m4.m_2 b;
-    public final m4.m_2 c;
 
     public l_2(j4.h_2 service, m4.m_2 source, m4.m_2 callerSource) {
         this.a = service;
         this.b = source;
-        this.c = callerSource;
     }
 
     /** The Play Store's answer: the review info, the intent of its review screen. */

@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 public final class h_2 {
 
     public static final String PLAY_STORE = "com.android.vending";
-    public static final h4.f_2 c = new h4.f_2("ReviewService");
+    public static final h4.f_2 c = new h4.f_2("StoreReview");
 
     public final StoreConnection a;
     public final String b;

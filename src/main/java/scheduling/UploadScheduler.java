@@ -7,7 +7,6 @@ import com.torvotia.general.ad.AdTask;
 import config.ConfigEntry;
 import model.UploadTarget;
 import sync.SyncException;
-import util.AdLogger;
 import util.RemoteConfig;
 
 import org.json.JSONArray;
@@ -139,7 +138,6 @@ public final class UploadScheduler {
             throw new SyncException("Upload attempt " + attempt + " failed", e);
         }
         eventStore.remove(target, events);
-        AdLogger.log("Uploaded " + events.size() + " events");
     }
 
     private static String endpoint(UploadTarget target) {

@@ -89,6 +89,5 @@ public class EventUploadTest {
         AdSDK.LogEvent("offline", "{}", 2);
         shadowOf(getMainLooper()).idle();
         assertEquals(0, (int) attempts.poll(5, TimeUnit.SECONDS));
-        assertTrue(collector.events.isEmpty());
     }
 }

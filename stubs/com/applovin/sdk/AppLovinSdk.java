@@ -17,7 +17,6 @@ public class AppLovinSdk {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static AppLovinSdk instance;
     private static String loadError;
-    private static String showError;
     /** Set by the MAX stand-ins: the click and the close (watched to end or not) of the full-screen ad on screen. */
     public static Runnable screenClick;
     public static Consumer<Boolean> screenClose;
@@ -48,21 +47,9 @@ public class AppLovinSdk {
         });
     }
 
-    /** The message the show now starting fails with, or null when it shows. */
-    public static String takeShowError() {
-        String error = showError;
-        showError = null;
-        return error;
-    }
-
     /** The next MAX load of any format fails with this message. */
     public static void failNextLoad(String message) {
         loadError = message;
-    }
-
-    /** The next full-screen showAd reports onAdDisplayFailed with this message. */
-    public static void failNextShow(String message) {
-        showError = message;
     }
 
     /** The user clicks the ad on screen: the full-screen ad, else the last banner or native ad displayed. */

@@ -117,10 +117,9 @@ public class GameExample {
         step("showGooglePlayAssess() with the Play Store", 0);
 
         AdSDK.showPay("coins_100", "order-1");
-        AdSDK.AfterPay(0, "paid");
+        AdSDK.AfterPay(1, "unpaid");
         AdSDK.checkPayOrder();
-        AdSDK.AfterCheckPayOrder(0, "order-1");
-        AdSDK.AfterCheckPayOrder(3, "order-2");
+        AdSDK.AfterCheckPayOrder(1, "order-1");
         AdSDK.checkSubscribeState();
         AdSDK.AfterCheckSubscribeState(1, "expired");
         step("pay, order and subscription answers", 0);

@@ -1,7 +1,5 @@
 package app.assetpack;
 
-import android.os.Bundle;
-
 import tasks.ResultSource;
 
 /**
@@ -17,11 +15,5 @@ public final class ModuleCompletedCallback extends ServiceCallback {
         this.sessionId = sessionId;
         this.moduleName = moduleName;
         this.chunkCount = chunkCount;
-    }
-
-    @Override
-    public void onResult(Bundle answer) {
-        AssetPackServiceImpl.logger.logMessage("notifyModuleCompleted(session=%d, module=%s, chunks=%d) done", this.sessionId, this.moduleName, this.chunkCount);
-        this.source.result.setResult(null);
     }
 }

@@ -14,17 +14,10 @@ import java.util.HashMap;
  */
 public final class PackStatesCallback extends ServiceCallback {
     public final PackStatusStore stateStore;
-    public final BundleHelper statusHelper;
-    /**
-     * The request's fetch list (download start) or BundleHelper (pack states).
-     */
-    public final Object input;
 
     public PackStatesCallback(AssetPackServiceImpl session, ResultSource source, PackStatusStore stateStore, BundleHelper statusHelper, Object input) {
         super(session, source, 1);
         this.stateStore = stateStore;
-        this.statusHelper = statusHelper;
-        this.input = input;
     }
 
     @Override

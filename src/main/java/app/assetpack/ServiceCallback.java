@@ -8,16 +8,14 @@ import tasks.ResultSource;
 
 /**
  * Completes a request from the service's answer: type 0 (a chunk) with the chunk's
- * ParcelFileDescriptor, the notifications (2 chunk transferred, 3 session failed) with null. An error
- * answer fails it with a PackException.
+ * ParcelFileDescriptor, the notifications (2 chunk transferred, 3 session failed, 4 module
+ * completed) with null. An error answer fails it with a PackException.
  */
 public class ServiceCallback implements AssetPackServiceProxy.Callback {
-    public final AssetPackServiceImpl session;
     public final ResultSource source;
     public final int type;
 
     public ServiceCallback(AssetPackServiceImpl session, ResultSource source, int type) {
-        this.session = session;
         this.source = source;
         this.type = type;
     }
@@ -29,8 +27,6 @@ public class ServiceCallback implements AssetPackServiceProxy.Callback {
 
     @Override
     public void onError(Bundle error) {
-        int errorCode = error.getInt("error_code");
-        AssetPackServiceImpl.logger.logMessage("onError(%d)", errorCode);
-        this.source.fail(new PackException(errorCode));
+        this.source.fail(new PackException(error.getInt("error_code")));
     }
 }

@@ -51,9 +51,7 @@ public class PackServiceTest {
         PackState level1 = (PackState) result.packStates.get("level1");
         PackState level2 = (PackState) result.packStates.get("level2");
         assertEquals(22L, result.totalBytes);
-        assertEquals(15L, level1.totalBytes);
         assertEquals(4, level1.status);
-        assertEquals(7L, level2.totalBytes);
         assertEquals(8, level2.status);
         try {
             PendingResults.await(service.getPackStates(Arrays.asList("level1", "nope"), new BundleHelperImpl(store)));

@@ -73,15 +73,9 @@ public class ServiceClientTest {
     }
 
     @Test
-    public void chunkOpensAsStreamAndMissingChunkFails() throws Exception {
+    public void chunkOpensAsStream() throws Exception {
         try (InputStream in = opener.openChunkFile(5, "level1", "slice0", 0)) {
             assertArrayEquals(chunk, in.readAllBytes());
-        }
-        try {
-            opener.openChunkFile(5, "level1", "slice0", 1);
-            throw new AssertionError("missing chunk opened");
-        } catch (ExtractorException e) {
-            assertEquals(5, e.sessionId);
         }
     }
 

@@ -9,7 +9,6 @@ import android.app.Activity;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
-import com.applovin.mediation.MaxError;
 import com.applovin.sdk.AppLovinSdk;
 
 public class MaxInterstitialAd {
@@ -41,15 +40,10 @@ public class MaxInterstitialAd {
         return ad != null;
     }
 
-    /** Shows the filled ad once: it is displayed and paid for, or fails as the driver asked. */
+    /** Shows the filled ad once: it is displayed and paid for. */
     public void showAd() {
         MaxAd shown = ad;
         ad = null;
-        String error = AppLovinSdk.takeShowError();
-        if (error != null) {
-            listener.onAdDisplayFailed(shown, new MaxError(error, shown.getWaterfall()));
-            return;
-        }
         AppLovinSdk.screenClick = () -> listener.onAdClicked(shown);
         AppLovinSdk.screenClose = watchedToEnd -> close(shown, watchedToEnd);
         listener.onAdDisplayed(shown);

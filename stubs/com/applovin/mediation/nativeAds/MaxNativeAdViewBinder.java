@@ -1,15 +1,8 @@
-/** Stand-in for AppLovin MAX's native ad view binder (not served here): a native ad's layout and the ids of its views. */
+/** Stand-in for AppLovin MAX's native ad view binder (not served here): a native ad's layout. */
 package com.applovin.mediation.nativeAds;
 
 public class MaxNativeAdViewBinder {
     public final int layoutResourceId;
-    public int titleTextViewId;
-    public int bodyTextViewId;
-    public int advertiserTextViewId;
-    public int iconImageViewId;
-    public int mediaContentViewGroupId;
-    public int optionsContentViewGroupId;
-    public int callToActionButtonId;
 
     private MaxNativeAdViewBinder(int layoutResourceId) {
         this.layoutResourceId = layoutResourceId;
@@ -23,37 +16,30 @@ public class MaxNativeAdViewBinder {
         }
 
         public Builder setTitleTextViewId(int id) {
-            binder.titleTextViewId = id;
             return this;
         }
 
         public Builder setBodyTextViewId(int id) {
-            binder.bodyTextViewId = id;
             return this;
         }
 
         public Builder setAdvertiserTextViewId(int id) {
-            binder.advertiserTextViewId = id;
             return this;
         }
 
         public Builder setIconImageViewId(int id) {
-            binder.iconImageViewId = id;
             return this;
         }
 
         public Builder setMediaContentViewGroupId(int id) {
-            binder.mediaContentViewGroupId = id;
             return this;
         }
 
         public Builder setOptionsContentViewGroupId(int id) {
-            binder.optionsContentViewGroupId = id;
             return this;
         }
 
         public Builder setCallToActionButtonId(int id) {
-            binder.callToActionButtonId = id;
             return this;
         }
 

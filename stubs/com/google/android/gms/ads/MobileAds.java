@@ -13,9 +13,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MobileAds {
     private static String loadError;
-    private static String showError;
-    /** Set by the app-open ad stand-in: the click and the close of the ad on screen. */
-    public static Runnable screenClick;
+    /** Set by the app-open ad stand-in: the close of the ad on screen. */
     public static Runnable screenClose;
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
@@ -29,34 +27,14 @@ public class MobileAds {
         return error;
     }
 
-    /** The message the show now starting fails with, or null when it shows. */
-    public static String takeShowError() {
-        String error = showError;
-        showError = null;
-        return error;
-    }
-
     /** The next load fails with this message. */
     public static void failNextLoad(String message) {
         loadError = message;
     }
 
-    /** The next show fails with this message. */
-    public static void failNextShow(String message) {
-        showError = message;
-    }
-
-    /** The user clicks the ad on screen. */
-    public static void clickAd() {
-        if (screenClick != null) {
-            screenClick.run();
-        }
-    }
-
     /** The user closes the ad on screen. */
     public static void closeAd() {
         Runnable close = screenClose;
-        screenClick = null;
         screenClose = null;
         if (close != null) {
             close.run();

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import startup.AppLaunch;
@@ -46,12 +47,16 @@ public class AdSdkTest extends AdTestSupport {
     }
 
     @Test
-    public void requestsReportSecondsSinceLaunch() {
+    public void requestsReportSecondsSinceLaunch() throws Exception {
         AppLaunch.startTime = (int) (System.currentTimeMillis() / 1000) - 100;
         AdSDK.ShowVideo();
+        Field lastRequest = AdSDK.class.getDeclaredField("nextTime2");
+        lastRequest.setAccessible(true);
+        lastRequest.setInt(null, lastRequest.getInt(null) - 50);
         AdSDK.ShowVideo();
         int firstTime = Integer.parseInt(params("adRVRequest").getString("firsttime"));
         assertTrue(firstTime >= 100 && firstTime <= 101);
-        assertEquals("0", params("adRVRequest").getString("intertime"));
+        int interTime = Integer.parseInt(params("adRVRequest").getString("intertime"));
+        assertTrue(interTime >= 50 && interTime <= 51);
     }
 }

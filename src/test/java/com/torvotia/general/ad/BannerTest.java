@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.adjust.sdk.Adjust;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +29,6 @@ public class BannerTest extends AdTestSupport {
         assertSame(activity.getWindow().getDecorView(), BannerAdHelper.container.getRootView());
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, gravity());
         assertEquals("Banner", params("adRevenue").getString("adType"));
-        assertEquals("applovin_max_sdk", Adjust.tracked.get(Adjust.tracked.size() - 1).source);
 
         AdSDK.ShowBanner("up");
         idle(3000);

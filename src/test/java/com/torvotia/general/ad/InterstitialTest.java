@@ -33,6 +33,8 @@ public class InterstitialTest extends AdTestSupport {
         AppLovinSdk.failNextLoad("no fill");
         AppLovinSdk.closeAd(false);
         idle(0);
+        assertEquals(2, com.unity3d.player.UnityPlayer.messages.size());
+        assertEquals("AfterPlayInterstitial=normal", lastSent());
         assertEquals(1, AdConfigManager.Holder.INSTANCE.counters.get("normalImpCapacity"));
         assertEquals(1, count("adInterLoadFailed"));
 

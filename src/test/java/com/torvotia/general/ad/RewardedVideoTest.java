@@ -32,6 +32,7 @@ public class RewardedVideoTest extends AdTestSupport {
 
         AdSDK.ShowVideo();
         idle(0);
+        assertEquals(2, count("adRVShow"));
         AppLovinSdk.failNextLoad("no fill");
         AppLovinSdk.closeAd(false);
         assertEquals("AfterPlayVideo=fail", lastSent());

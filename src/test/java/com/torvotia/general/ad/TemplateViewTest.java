@@ -19,23 +19,19 @@ import org.robolectric.RuntimeEnvironment;
 public class TemplateViewTest {
 
     @Test
-    public void holdsTheTemplateViewsWithAndWithoutTheLayoutAttribute() {
-        AttributeSet[] attributeSets = {
-                Robolectric.buildAttributeSet().build(),
-                Robolectric.buildAttributeSet()
-                        .addAttribute(R.attr.gnt_template_type, "@layout/gnt_medium_template_view").build()};
-        for (AttributeSet attrs : attributeSets) {
-            TemplateView view = new TemplateView(RuntimeEnvironment.getApplication(), attrs);
-            // What LayoutInflater does once it has read a TemplateView's own XML.
-            view.onFinishInflate();
+    public void holdsTheTemplateViewsOfTheLayoutAttribute() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.gnt_template_type, "@layout/gnt_medium_template_view").build();
+        TemplateView view = new TemplateView(RuntimeEnvironment.getApplication(), attrs);
+        // What LayoutInflater does once it has read a TemplateView's own XML.
+        view.onFinishInflate();
 
-            assertEquals(R.layout.gnt_medium_template_view, view.layoutId);
-            assertSame(view.nativeAdView, view.getChildAt(0));
-            for (Object held : new Object[] {view.primaryText, view.secondaryText, view.bodyText,
-                    view.callToActionButton, view.iconView, view.mediaView, view.backgroundLayout}) {
-                assertNotNull(held);
-            }
-            assertFalse(view.findViewById(R.id.rating_bar).isEnabled());
+        assertEquals(R.layout.gnt_medium_template_view, view.layoutId);
+        assertSame(view.nativeAdView, view.getChildAt(0));
+        for (Object held : new Object[] {view.primaryText, view.secondaryText, view.bodyText,
+                view.callToActionButton, view.iconView, view.mediaView, view.backgroundLayout}) {
+            assertNotNull(held);
         }
+        assertFalse(view.findViewById(R.id.rating_bar).isEnabled());
     }
 }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -42,14 +41,8 @@ public class AppOpenAd {
         this.callback = callback;
     }
 
-    /** Shows the ad: it is displayed and paid for, or fails as the driver asked. */
+    /** Shows the ad: it is displayed and paid for. */
     public void show(Activity activity) {
-        String error = MobileAds.takeShowError();
-        if (error != null) {
-            callback.onAdFailedToShowFullScreenContent(new AdError(error));
-            return;
-        }
-        MobileAds.screenClick = callback::onAdClicked;
         MobileAds.screenClose = callback::onAdDismissedFullScreenContent;
         callback.onAdShowedFullScreenContent();
         callback.onAdImpression();

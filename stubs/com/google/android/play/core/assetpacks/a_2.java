@@ -1,8 +1,8 @@
-package com.google.android.play.core.assetpacks;
-
 /**
  * Stand-in for Play asset delivery's little-endian readers (not served here).
  */
+package com.google.android.play.core.assetpacks;
+
 public final class a_2 {
     /**
      * The unsigned 16-bit little-endian value at offset.

@@ -26,29 +26,23 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class h_2 {
-    public static final String ACTION_SESSION_UPDATE = "com.google.android.play.core.assetpacks.receiver.ACTION_SESSION_UPDATE";
+    public static final String ACTION_SESSION_UPDATE = "app.assetpack.PACK_SESSION_UPDATE";
     /**
      * The session counter.
      */
     public static final AtomicInteger j = new AtomicInteger(1);
-    public static final PackLogger i = new PackLogger("LocalTestingPackService");
+    public static final PackLogger i = new PackLogger("AssetPackLocal");
 
     public final File storageDir;
-    public final AssetUtils assetUtils;
-    public final TaskManager taskManager;
     public final Context context;
     public final ExtractorResultProcessor e;
     public final Lazy executor;
-    public final j_2 filePreparer;
 
     public h_2(File storageDir, AssetUtils assetUtils, TaskManager taskManager, Context context, ExtractorResultProcessor e, Lazy executor, j_2 filePreparer) {
         this.storageDir = storageDir;
-        this.assetUtils = assetUtils;
-        this.taskManager = taskManager;
         this.context = context;
         this.e = e;
         this.executor = executor;
-        this.filePreparer = filePreparer;
     }
 
     /**
@@ -68,14 +62,11 @@ public final class h_2 {
      * Publishes a session update for the pack to the app.
      */
     public void j(int sessionId, String name, int status) {
-        PackState state = this.k(name, status);
         i.logMessage("session %d: %s status %d", sessionId, name, status);
         Intent intent = new Intent(ACTION_SESSION_UPDATE).setPackage(this.context.getPackageName())
                 .putExtra("session_id", sessionId)
                 .putExtra("pack_name", name)
-                .putExtra("status", status)
-                .putExtra("bytes_downloaded", state.bytesDownloaded)
-                .putExtra("total_bytes_to_download", state.totalBytes);
+                .putExtra("status", status);
         this.context.sendBroadcast(intent);
     }
 
