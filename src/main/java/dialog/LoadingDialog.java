@@ -11,6 +11,7 @@ public final class LoadingDialog extends Dialog {
 
     public LoadingDialog(Activity activity) {
         super(activity);
+        setOwnerActivity(activity);
         setCancelable(false);
         setContentView(new ProgressBar(activity));
     }

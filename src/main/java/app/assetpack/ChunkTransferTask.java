@@ -25,6 +25,7 @@ public final class ChunkTransferTask extends RemoteTask {
                     return;
                 } catch (RemoteException remoteException) {
                     AssetPackServiceImpl.logger.logError(remoteException, "notifyChunkTransferred");
+                    this.callback.fail(new RuntimeException(remoteException));
                     return;
                 }
             default:

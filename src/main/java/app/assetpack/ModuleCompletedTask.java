@@ -32,8 +32,8 @@ public final class ModuleCompletedTask extends RemoteTask {
                     new ModuleCompletedCallback(this.session, this.callback, this.sessionId, this.moduleName, this.chunkCount)
             );
         } catch (RemoteException remoteException) {
-            // The failure is only logged, and callback is not failed here.
             AssetPackServiceImpl.logger.logError(remoteException, "notifyModuleCompleted");
+            this.callback.fail(new RuntimeException(remoteException));
         }
     }
 

@@ -28,6 +28,7 @@ public final class SessionFailedTask extends RemoteTask {
             );
         } catch (RemoteException remoteException) {
             AssetPackServiceImpl.logger.logError(remoteException, "notifySessionFailed");
+            this.callback.fail(new RuntimeException(remoteException));
         }
     }
 

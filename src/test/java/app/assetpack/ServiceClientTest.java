@@ -91,7 +91,7 @@ public class ServiceClientTest {
     }
 
     @Test
-    public void throwingServiceFailsStartAndChunkRequest() throws Exception {
+    public void throwingServiceFailsEveryRequest() throws Exception {
         store.failing = true;
         List<String> packs = Collections.singletonList("level1");
         assertTrue(failure(client.startDownload(packs, Collections.emptyMap(), packs)).getCause() instanceof RemoteException);
@@ -102,5 +102,8 @@ public class ServiceClientTest {
             assertEquals(9, e.sessionId);
             assertTrue(e.getCause().getCause().getCause() instanceof RemoteException);
         }
+        assertTrue(client.notifyChunkTransferred(9, "level1", "slice0", 0).exception.getCause() instanceof RemoteException);
+        assertTrue(client.notifyModuleCompleted(9, "level1", 1).exception.getCause() instanceof RemoteException);
+        assertTrue(client.notifySessionFailed(9).exception.getCause() instanceof RemoteException);
     }
 }

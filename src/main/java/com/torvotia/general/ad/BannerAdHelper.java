@@ -29,7 +29,7 @@ public class BannerAdHelper {
     @SuppressLint("StaticFieldLeak")
     public static BannerAd currentAd;
     /**
-     * Counts pending show retries; reset to 0 only when a show succeeds.
+     * Counts pending show retries; reset to 0 when a show succeeds or a retry sequence ends.
      */
     public static int retryCount = 0;
 
@@ -124,11 +124,13 @@ public class BannerAdHelper {
                 load(activity);
             }
             // With retryCount running 0 to 10 this schedules at most 11 rechecks, three seconds
-            // apart; after that show gives up until retryCount is reset.
+            // apart; after that the sequence ends and the next show starts a new one.
             if (retryCount <= 10) {
                 AdLog.appendAndLog(new StringBuilder("BannerAdHelper.check BannerAd is loaded."), retryCount);
                 retryCount += 1;
                 AppHandler.handler.postDelayed(new DelayedAdTask(position, 5), 3000);
+            } else {
+                retryCount = 0;
             }
             return;
         }

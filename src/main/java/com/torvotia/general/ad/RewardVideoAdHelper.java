@@ -120,7 +120,7 @@ public class RewardVideoAdHelper {
             }
             Bundle bundle = new Bundle();
             bundle.putString("failureReason", "currentActivity is null");
-            AnalyticsTracker.logEvent("adInterShowFailed", bundle);
+            AnalyticsTracker.logEvent("adRVShowFailed", bundle);
             return;
         }
 
@@ -223,8 +223,11 @@ public class RewardVideoAdHelper {
             return;
         }
 
-        // The dialog is created once and reused, bound to the activity current at first use.
-        if (loadingDialog == null) {
+        // The dialog lives in its activity's window, so another activity in front gets its own.
+        if (loadingDialog == null || loadingDialog.getOwnerActivity() != activity) {
+            if (loadingDialog != null && !loadingDialog.getOwnerActivity().isDestroyed()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new LoadingDialog(activity);
         }
 

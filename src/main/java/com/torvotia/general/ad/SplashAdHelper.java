@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import common.AdConfigManager;
@@ -183,10 +184,12 @@ public class SplashAdHelper {
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
-        // Avoids adding the same container twice, which would fail as it already has a parent.
-        if (splashContainer.getParent() == null) {
-            currentActivity.addContentView(splashContainer, params);
+        // A view has only one parent, so the container leaves an earlier activity before joining
+        // the one in front.
+        if (splashContainer.getParent() != null) {
+            ((ViewGroup) splashContainer.getParent()).removeView(splashContainer);
         }
+        currentActivity.addContentView(splashContainer, params);
 
         AdLogger.log("Show Splash Ad");
         // Show the ad.

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
+import com.applovin.sdk.AppLovinSdk;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,9 +37,18 @@ public class BannerTest extends AdTestSupport {
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, gravity());
         assertEquals(2, count("adBannerShow"));
 
+        AppLovinSdk.failNextLoad("no fill");
         AdSDK.CloseBanner();
         idle(0);
         assertEquals(0, BannerAdHelper.container.getChildCount());
         assertEquals(3, count("adBannerLoad"));
+
+        // Nothing loads during a whole retry sequence; the next show starts a new one.
+        AppLovinSdk.failNextLoad("no fill");
+        AdSDK.ShowBanner();
+        idle(36000);
+        AdSDK.ShowBanner();
+        idle(3000);
+        assertEquals(3, count("adBannerShow"));
     }
 }

@@ -2,12 +2,17 @@ package com.torvotia.general.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.applovin.sdk.AppLovinSdk;
+import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,9 +56,13 @@ public class RewardedVideoTest extends AdTestSupport {
         AppLovinSdk.closeAd(true);
         assertEquals("AfterPlayVideo=success", lastSent());
 
+        // The first activity gone, the dialog shows in the one now in front.
+        Activity next = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        controller.pause().stop().destroy();
         AppLovinSdk.failNextLoad("no fill");
         AdSDK.ShowVideoUntilTimeout();
         idle(0);
+        assertSame(next, RewardVideoAdHelper.loadingDialog.getOwnerActivity());
         for (int i = 0; i < 4; i++) {
             AppLovinSdk.failNextLoad("no fill");
             idle(1000);
