@@ -125,7 +125,7 @@ public class AdManager {
 
         //1.AdSwitch
 
-        AdLog.appendAndLog(android.support.v4.media.e_2.a("AdManager.switch: "), adConfig.adSwitch);
+        AdLog.appendAndLog(new StringBuilder("AdManager.switch: "), adConfig.adSwitch);
 
         if (adConfig.adSwitch == 0) {
             AdLogger.log("AdManager.canShowAd.switch return false");
@@ -147,7 +147,7 @@ public class AdManager {
             currentImpCapacity = (int) configMap.get(adConfig.type + "ImpCapacity");
         }
 
-        AdLogger.log(android.support.v4.media.e_2.a("AdManager.impCapacity: ").append(adConfig.impCapacity)
+        AdLogger.log(new StringBuilder("AdManager.impCapacity: ").append(adConfig.impCapacity)
                 .append(", currentImpCapacity: ").append(currentImpCapacity).toString());
         // A cap of 0 means unlimited; with cap 5, the count must exceed 5 before refusal.
         if (adConfig.impCapacity != 0 && currentImpCapacity > adConfig.impCapacity) {
@@ -188,7 +188,7 @@ public class AdManager {
             launchMillis = (long) configMap.get("launchMillis");
         }
 
-        AdLogger.log(android.support.v4.media.e_2.a("AdManager.startTime: ").append(adConfig.startTime)
+        AdLogger.log(new StringBuilder("AdManager.startTime: ").append(adConfig.startTime)
                 .append(", impTime: ").append(adConfig.impTime)
                 .append(", StartTimeInterval: ").append((currentTimeMillis / 1000) - (launchMillis / 1000))
                 .append(", impTimeInterval: ").append((currentTimeMillis / 1000) - (currentImpTime / 1000))
