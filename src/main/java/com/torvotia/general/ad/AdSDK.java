@@ -496,7 +496,7 @@ public class AdSDK {
                                     // 8 is View.GONE, so the button also takes no layout space
                                     // until it is shown.
                                     closeButton.setVisibility(8);
-                                    androidx.appcompat.widget.c_2 showClose = new androidx.appcompat.widget.c_2(feedAd);
+                                    ShowCloseTask showClose = new ShowCloseTask(feedAd);
                                     // controlDelay is in seconds. The default of 5 gives 5000 ms
                                     // before the close button becomes visible again.
                                     long delay = NativeFeedAdHelper.controlDelay * 1000;

@@ -9,6 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import analytics.EventLogger;
 import util.AppContext;
 import model.UploadTarget;
+import scheduling.EventStoreCleanUp;
 import scheduling.RescheduleTask;
 import scheduling.UploadScheduler;
 import sync.SyncException;
@@ -60,7 +61,7 @@ public final class AdTask implements Runnable {
                 Objects.requireNonNull(uploader);
 
                 try {
-                    uploader.guard.run(new androidx.core.view.a_2(uploader.eventStore));
+                    uploader.guard.run(new EventStoreCleanUp(uploader.eventStore));
                     NetworkInfo networkInfo = ((ConnectivityManager)uploader.context.getSystemService("connectivity")).getActiveNetworkInfo();
                     // Without an active connection the upload is rescheduled at the same retry
                     // count instead of attempted.

@@ -1,16 +1,14 @@
-package androidx.appcompat.widget;
+package com.torvotia.general.ad;
 
 import android.view.View;
-
-import com.torvotia.general.ad.NativeFeedAd;
 
 /**
  * Shows the feed ad's close button once its delay has passed.
  */
-public final class c_2 implements Runnable {
+public final class ShowCloseTask implements Runnable {
     public final NativeFeedAd nativeFeedAd;
 
-    public c_2(NativeFeedAd nativeFeedAd) {
+    public ShowCloseTask(NativeFeedAd nativeFeedAd) {
         this.nativeFeedAd = nativeFeedAd;
     }
 
