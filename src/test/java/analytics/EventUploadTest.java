@@ -48,7 +48,7 @@ public class EventUploadTest {
 
     @Test
     public void eachFormReachesFirebaseTheEventLogOrBoth() throws Exception {
-        MeasurementStore firebase = FirebaseAnalytics.getInstance(context).a;
+        MeasurementStore firebase = FirebaseAnalytics.getInstance(context).store;
         AdSDK.LogEvent("level", "{\"n\":5,\"ok\":true}", 1);
         AdSDK.LogEvent("shop", "{\"item\":\"axe\"}", 2);
         AdSDK.LogEvent("both", "k", "v", 0);

@@ -130,7 +130,7 @@ public class GameExample {
         activity.addContentView(templateView, new android.view.ViewGroup.LayoutParams(-1, -2));
         System.out.println("TemplateView shown with its call to action: " + templateView.callToActionButton.getText());
 
-        System.out.println("Firebase user properties: " + FirebaseAnalytics.getInstance(activity).a.userProperties);
+        System.out.println("Firebase user properties: " + FirebaseAnalytics.getInstance(activity).store.userProperties);
         AdjustAdRevenue last = Adjust.tracked.get(Adjust.tracked.size() - 1);
         System.out.println("Adjust revenue reports: " + Adjust.tracked.size() + ", the last " + last.source + " "
                 + last.revenue + " " + last.currency);
@@ -145,7 +145,7 @@ public class GameExample {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         List<String> messages = UnityPlayer.messages;
-        List<String> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.eventNames;
+        List<String> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).store.eventNames;
         System.out.println(what + "\n  game <- " + messages.subList(seen, messages.size())
                 + "\n  events: " + events.subList(seenEvents, events.size()));
         seen = messages.size();

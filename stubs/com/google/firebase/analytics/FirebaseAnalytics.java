@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
-    public final MeasurementStore a = new MeasurementStore();
+    public final MeasurementStore store = new MeasurementStore();
 
     public static FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -16,6 +16,10 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        a.zzx(name, params);
+        store.logEvent(name, params);
+    }
+
+    public void setUserProperty(String name, String value) {
+        store.setUserProperty(name, value);
     }
 }

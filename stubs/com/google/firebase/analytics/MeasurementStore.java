@@ -15,14 +15,14 @@ public final class MeasurementStore {
     public final Map<String, Object> userProperties = new HashMap<>();
 
     /** Logs an event. */
-    public void zzx(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         eventNames.add(name);
         eventParams.add(params);
         Log.i("FirebaseAnalytics", "event " + name + " " + params);
     }
 
     /** Sets a user property. */
-    public void zzN(String origin, String name, Object value, boolean setTimestamp) {
+    public void setUserProperty(String name, Object value) {
         userProperties.put(name, value);
         Log.i("FirebaseAnalytics", "user property " + name + "=" + value);
     }

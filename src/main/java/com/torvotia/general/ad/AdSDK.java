@@ -340,7 +340,7 @@ public class AdSDK {
 
     private static void setConfigVersionPropertyImpl(String str)
     {
-        FirebaseAnalytics.getInstance(AppContext.context).a.zzN(null, "configVersion", str, false);
+        FirebaseAnalytics.getInstance(AppContext.context).setUserProperty("configVersion", str);
     }
 
     private static void logEventNoParamsImpl(String str)

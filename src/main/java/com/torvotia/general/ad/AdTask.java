@@ -43,13 +43,13 @@ public final class AdTask implements Runnable {
                 // both.
                 switch(logType) {
                     case 1:
-                        FirebaseAnalytics.getInstance(AppContext.context).a.zzx(event1, bundle);
+                        FirebaseAnalytics.getInstance(AppContext.context).logEvent(event1, bundle);
                         return;
                     case 2:
                         EventLogger.logEvent(event1, bundle);
                         return;
                     default:
-                        FirebaseAnalytics.getInstance(AppContext.context).a.zzx(event1, bundle);
+                        FirebaseAnalytics.getInstance(AppContext.context).logEvent(event1, bundle);
                         EventLogger.logEvent(event1, bundle);
                         return;
                 }

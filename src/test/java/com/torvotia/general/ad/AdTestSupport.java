@@ -30,8 +30,8 @@ abstract class AdTestSupport {
     @Before
     public void forget() {
         UnityPlayer.messages.clear();
-        FirebaseAnalytics.getInstance(null).a.eventNames.clear();
-        FirebaseAnalytics.getInstance(null).a.eventParams.clear();
+        FirebaseAnalytics.getInstance(null).store.eventNames.clear();
+        FirebaseAnalytics.getInstance(null).store.eventParams.clear();
     }
 
     void start() {
@@ -52,12 +52,12 @@ abstract class AdTestSupport {
     }
 
     static int count(String event) {
-        return Collections.frequency(FirebaseAnalytics.getInstance(null).a.eventNames, event);
+        return Collections.frequency(FirebaseAnalytics.getInstance(null).store.eventNames, event);
     }
 
     /** The parameters of the last such event. */
     static Bundle params(String event) {
-        List<String> names = FirebaseAnalytics.getInstance(null).a.eventNames;
-        return FirebaseAnalytics.getInstance(null).a.eventParams.get(names.lastIndexOf(event));
+        List<String> names = FirebaseAnalytics.getInstance(null).store.eventNames;
+        return FirebaseAnalytics.getInstance(null).store.eventParams.get(names.lastIndexOf(event));
     }
 }
