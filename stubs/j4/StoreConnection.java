@@ -14,9 +14,9 @@ public final class StoreConnection {
     public static final String REVIEW_ACTION = "com.android.vending.REVIEW";
 
     /** Runs the request. */
-    public void b(e4.l_2 request, m4.m_2 source) {
-        Intent reviewInfo = new Intent(REVIEW_ACTION).setPackage(h_2.PLAY_STORE)
-                .putExtra("packageName", request.a.b);
+    public void run(e4.ReviewRequest request, m4.TaskCompletionSource source) {
+        Intent reviewInfo = new Intent(REVIEW_ACTION).setPackage(ReviewService.PLAY_STORE)
+                .putExtra("packageName", request.service.packageName);
         new Handler(Looper.getMainLooper()).post(() -> request.onReviewInfo(reviewInfo));
     }
 }

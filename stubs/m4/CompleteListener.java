@@ -7,5 +7,5 @@ package m4;
 public interface CompleteListener {
 
     /** The task has completed, with a result or a failure. */
-    void a(e_2 task);
+    void onComplete(Task task);
 }

@@ -12,24 +12,24 @@ import listeners.RevenueListeners;
  */
 public final class ReviewCompleteListener implements m4.CompleteListener {
 
-    public final j4.e_2 reviewManager;
+    public final j4.ReviewManager reviewManager;
     public final Activity activity;
     public final RevenueListeners listener;
 
-    public ReviewCompleteListener(j4.e_2 reviewManager, Activity activity, RevenueListeners listener) {
+    public ReviewCompleteListener(j4.ReviewManager reviewManager, Activity activity, RevenueListeners listener) {
         this.reviewManager = reviewManager;
         this.activity = activity;
         this.listener = listener;
     }
 
     @Override
-    public void a(m4.e_2 task) {
+    public void onComplete(m4.Task task) {
         boolean success = task.isSuccessful();
         if (success) {
             reviewManager.launchReviewFlow(activity, (Intent) task.getResult());
         } else {
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + reviewManager.a.b)));
+                    Uri.parse("market://details?id=" + reviewManager.service.packageName)));
         }
         listener.onResult(success);
     }

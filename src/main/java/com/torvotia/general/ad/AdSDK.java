@@ -581,22 +581,22 @@ public class AdSDK {
             if (applicationContext == null) {
                 applicationContext = currentActivity;
             }
-            j4.e_2 reviewController = new j4.e_2(new j4.h_2(applicationContext));
-            j4.h_2 service = reviewController.a;
-            h4.f_2 logger = j4.h_2.c;
-            logger.d("requestInAppReview (%s)", service.b);
-            m4.e_2 forException;
-            if (service.a == null) {
-                logger.b("Play Store app is either not installed or not the official version");
-                forException = m4.g_2.b(new e4.a_2(-1, 1));
+            j4.ReviewManager reviewManager = new j4.ReviewManager(new j4.ReviewService(applicationContext));
+            j4.ReviewService service = reviewManager.service;
+            h4.Logger logger = j4.ReviewService.logger;
+            logger.info("requestInAppReview (%s)", service.packageName);
+            m4.Task reviewTask;
+            if (service.connection == null) {
+                logger.error("Play Store app is either not installed or not the official version");
+                reviewTask = m4.Tasks.forException(new e4.ReviewException(-1, 1));
             } else {
-                m4.m_2 taskCompletionSource = new m4.m_2();
-                service.a.b(new e4.l_2(service, taskCompletionSource, taskCompletionSource), taskCompletionSource);
-                forException = taskCompletionSource.a;
+                m4.TaskCompletionSource taskCompletionSource = new m4.TaskCompletionSource();
+                service.connection.run(new e4.ReviewRequest(service, taskCompletionSource, taskCompletionSource), taskCompletionSource);
+                reviewTask = taskCompletionSource.task;
             }
             // The completion listener receives the activity so the review UI can be launched
             // against it once the request finishes, whether it succeeds or fails.
-            forException.a(new ReviewCompleteListener(reviewController, currentActivity, listener));
+            reviewTask.addOnCompleteListener(new ReviewCompleteListener(reviewManager, currentActivity, listener));
         }
     }
 

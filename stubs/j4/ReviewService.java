@@ -8,16 +8,16 @@ package j4;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public final class h_2 {
+public final class ReviewService {
 
     public static final String PLAY_STORE = "com.android.vending";
-    public static final h4.f_2 c = new h4.f_2("StoreReview");
+    public static final h4.Logger logger = new h4.Logger("StoreReview");
 
-    public final StoreConnection a;
-    public final String b;
+    public final StoreConnection connection;
+    public final String packageName;
 
-    public h_2(Context context) {
-        this.b = context.getPackageName();
+    public ReviewService(Context context) {
+        this.packageName = context.getPackageName();
         StoreConnection connection;
         try {
             context.getPackageManager().getPackageInfo(PLAY_STORE, 0);
@@ -25,6 +25,6 @@ public final class h_2 {
         } catch (PackageManager.NameNotFoundException e) {
             connection = null;
         }
-        this.a = connection;
+        this.connection = connection;
     }
 }

@@ -6,18 +6,18 @@ package e4;
 
 import android.content.Intent;
 
-public final class l_2 {
+public final class ReviewRequest {
 
-    public final j4.h_2 a;
-    public final m4.m_2 b;
+    public final j4.ReviewService service;
+    public final m4.TaskCompletionSource source;
 
-    public l_2(j4.h_2 service, m4.m_2 source, m4.m_2 callerSource) {
-        this.a = service;
-        this.b = source;
+    public ReviewRequest(j4.ReviewService service, m4.TaskCompletionSource source, m4.TaskCompletionSource callerSource) {
+        this.service = service;
+        this.source = source;
     }
 
     /** The Play Store's answer: the review info, the intent of its review screen. */
     public void onReviewInfo(Intent reviewInfo) {
-        b.setResult(reviewInfo);
+        source.setResult(reviewInfo);
     }
 }

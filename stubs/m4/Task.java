@@ -7,7 +7,7 @@ package m4;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class e_2 {
+public final class Task {
 
     private final List<CompleteListener> listeners = new ArrayList<>();
     private boolean complete;
@@ -15,9 +15,9 @@ public final class e_2 {
     private Exception exception;
 
     /** Adds a completion listener; it is told at once when the task has already completed. */
-    public void a(CompleteListener listener) {
+    public void addOnCompleteListener(CompleteListener listener) {
         if (complete) {
-            listener.a(this);
+            listener.onComplete(this);
         } else {
             listeners.add(listener);
         }
@@ -36,7 +36,7 @@ public final class e_2 {
         this.result = result;
         this.exception = exception;
         for (CompleteListener listener : listeners) {
-            listener.a(this);
+            listener.onComplete(this);
         }
         listeners.clear();
     }

@@ -1,18 +1,18 @@
 /**
  * Stand-in for the Play in-app review client's task completion source (renamed package, not served
- * here): completes its task, field a.
+ * here): completes its task.
  */
 package m4;
 
-public final class m_2 {
+public final class TaskCompletionSource {
 
-    public final e_2 a = new e_2();
+    public final Task task = new Task();
 
     public void setResult(Object result) {
-        a.complete(result, null);
+        task.complete(result, null);
     }
 
     public void setException(Exception exception) {
-        a.complete(null, exception);
+        task.complete(null, exception);
     }
 }

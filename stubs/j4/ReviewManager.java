@@ -7,12 +7,12 @@ package j4;
 import android.app.Activity;
 import android.content.Intent;
 
-public final class e_2 {
+public final class ReviewManager {
 
-    public final h_2 a;
+    public final ReviewService service;
 
-    public e_2(h_2 service) {
-        this.a = service;
+    public ReviewManager(ReviewService service) {
+        this.service = service;
     }
 
     /** Starts the Play Store's review screen from the review info; the launch completes at once. */

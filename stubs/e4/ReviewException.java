@@ -4,9 +4,9 @@
  */
 package e4;
 
-public final class a_2 extends Exception {
+public final class ReviewException extends Exception {
 
-    public a_2(int errorCode, int b) {
+    public ReviewException(int errorCode, int b) {
         super("Review request failed, error " + errorCode);
     }
 }

@@ -6,21 +6,21 @@ package h4;
 
 import android.util.Log;
 
-public final class f_2 {
+public final class Logger {
 
     public final String tag;
 
-    public f_2(String tag) {
+    public Logger(String tag) {
         this.tag = tag;
     }
 
     /** Logs an information message. */
-    public void d(String format, Object... args) {
+    public void info(String format, Object... args) {
         Log.i(tag, String.format(format, args));
     }
 
     /** Logs an error message. */
-    public void b(String format, Object... args) {
+    public void error(String format, Object... args) {
         Log.e(tag, String.format(format, args));
     }
 }

@@ -3,12 +3,12 @@
  */
 package m4;
 
-public final class g_2 {
+public final class Tasks {
 
     /** A task that has already failed with the exception. */
-    public static e_2 b(Exception exception) {
-        m_2 source = new m_2();
+    public static Task forException(Exception exception) {
+        TaskCompletionSource source = new TaskCompletionSource();
         source.setException(exception);
-        return source.a;
+        return source.task;
     }
 }
