@@ -11,7 +11,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.google.android.play.core.assetpacks.PlayStoreAssetPackService;
-import com.google.android.play.core.assetpacks.h_2;
+import com.google.android.play.core.assetpacks.LocalTestingPackService;
 
 import crash.StackTraceMapper;
 import tasks.PendingResults;
@@ -43,7 +43,7 @@ public final class AssetPackExample {
             Files.write(new File(folder, "level1/slice0/1").toPath(), new byte[100]);
         }
         AssetPackComponent component = new AssetPackComponent(context, "local_packs");
-        h_2 packService = component.packService();
+        LocalTestingPackService packService = component.packService();
         AssetPackServiceImpl client = component.serviceClient();
         PlayStoreAssetPackService playStore = new PlayStoreAssetPackService(store);
         shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(client.connection.intent,
@@ -64,7 +64,7 @@ public final class AssetPackExample {
                 System.out.println("  session update: session " + update.getIntExtra("session_id", 0) + " "
                         + update.getStringExtra("pack_name") + " status " + update.getIntExtra("status", 0));
             }
-        }, new IntentFilter(h_2.ACTION_SESSION_UPDATE), Context.RECEIVER_NOT_EXPORTED);
+        }, new IntentFilter(LocalTestingPackService.ACTION_SESSION_UPDATE), Context.RECEIVER_NOT_EXPORTED);
         states = (PackStatesResult) PendingResults.await(packService.fetch(level1, Collections.singletonList("base")));
         System.out.println("Local fetch: " + states.packStates + ", total " + states.totalBytes);
         shadowOf(Looper.getMainLooper()).idle();

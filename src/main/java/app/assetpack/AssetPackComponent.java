@@ -2,8 +2,8 @@ package app.assetpack;
 
 import android.content.Context;
 
-import com.google.android.play.core.assetpacks.h_2;
-import com.google.android.play.core.assetpacks.j_2;
+import com.google.android.play.core.assetpacks.LocalTestingPackService;
+import com.google.android.play.core.assetpacks.PackFilePreparer;
 
 import common.AppExecutor;
 import internal.Lazy;
@@ -25,12 +25,12 @@ public final class AssetPackComponent {
         PackStatusStore statusStore = new PackStatusStore();
         this.serviceClient = LazyProviders.lazy(() -> new AssetPackServiceImpl(this.contextProvider.getContext(), statusStore, new BundleHelperImpl(statusStore)));
         this.packService = LazyProviders.lazy(new AssetPackFactory(() -> storageDir, AssetUtils::new, TaskManager::new, this.contextProvider,
-                new ModuleFactory(this.contextProvider, 4), LazyProviders.lazy(AppExecutor::new), j_2::new, 0));
+                new ModuleFactory(this.contextProvider, 4), LazyProviders.lazy(AppExecutor::new), PackFilePreparer::new, 0));
         this.chunkFileOpener = LazyProviders.lazy(new ModuleFactory(this.serviceClient, 1));
     }
 
-    public h_2 packService() {
-        return (h_2) this.packService.get();
+    public LocalTestingPackService packService() {
+        return (LocalTestingPackService) this.packService.get();
     }
 
     public AssetPackServiceImpl serviceClient() {

@@ -2,9 +2,9 @@ package app.assetpack;
 
 import android.content.Context;
 
-import com.google.android.play.core.assetpacks.c_2;
-import com.google.android.play.core.assetpacks.h_2;
-import com.google.android.play.core.assetpacks.j_2;
+import com.google.android.play.core.assetpacks.PackStorage;
+import com.google.android.play.core.assetpacks.LocalTestingPackService;
+import com.google.android.play.core.assetpacks.PackFilePreparer;
 
 import common.AppExecutor;
 import internal.Lazy;
@@ -14,8 +14,8 @@ import internal.Provider;
 import java.io.File;
 
 /**
- * Type 0 builds an h_2, and any other type builds an ExtractionRunner. Every get() builds a new
- * instance from its providers.
+ * Type 0 builds a LocalTestingPackService, and any other type builds an ExtractionRunner. Every get()
+ * builds a new instance from its providers.
  */
 public final class AssetPackFactory implements Provider {
     @Override
@@ -31,8 +31,7 @@ public final class AssetPackFactory implements Provider {
                 // The executor provider is wrapped, not resolved, so it is only created on first
                 // use.
                 Lazy executorService = LazyProviders.lazy(this.sixth);
-                j_2 assetPackFilePreparer = (j_2)this.seventh.get();
-                Object assetPackManager = h_2.i;
+                PackFilePreparer assetPackFilePreparer = (PackFilePreparer)this.seventh.get();
                 File assetPackStorageDirFile;
                 // A null directory name puts packs directly in the app's external files directory.
                 if (assetPackStorageDir != null) {
@@ -43,7 +42,7 @@ public final class AssetPackFactory implements Provider {
                    assetPackStorageDirFile = context.getExternalFilesDir(null);
                 }
 
-                h_2 manager = new h_2(
+                LocalTestingPackService manager = new LocalTestingPackService(
                         assetPackStorageDirFile,
                         assetUtils,
                         taskManager,
@@ -52,8 +51,7 @@ public final class AssetPackFactory implements Provider {
                         executorService,
                         assetPackFilePreparer
                 );
-                Object retVal = manager;
-                return retVal;
+                return manager;
             default:
                 Object extractControllerProvider = this.first.get();
                 // second and fourth are wrapped lazily, while the others are resolved immediately.
@@ -64,16 +62,15 @@ public final class AssetPackFactory implements Provider {
                 AppExecutor appExecutorProvider = (AppExecutor)this.sixth.get();
                 Object miscProvider = this.seventh.get();
                 // These casts fix the type each provider must supply in this branch.
-                ExtractionRunner result = new ExtractionRunner((c_2)extractControllerProvider,
+                ExtractionRunner result = new ExtractionRunner((PackStorage)extractControllerProvider,
                         extractService, 
                         (AssetPackSessionStore)benchmarkWrapper, 
                         benchmark, 
                         (TaskManager)errorHandler, 
                         appExecutorProvider,
-                        (j_2)miscProvider
+                        (PackFilePreparer)miscProvider
                 );
-                Object resultValue = result;
-                return resultValue;
+                return result;
         }
 
     }

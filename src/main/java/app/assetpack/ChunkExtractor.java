@@ -1,6 +1,6 @@
 package app.assetpack;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.PackStorage;
 
 import common.AppExecutor;
 
@@ -9,11 +9,11 @@ import common.AppExecutor;
  */
 public final class ChunkExtractor {
     public final AssetPackSessionStore sessionStore;
-    public final c_2 storage;
+    public final PackStorage storage;
     public final ChunkFileOpener chunkFileOpener;
     public final AppExecutor executor;
 
-    public ChunkExtractor(AssetPackSessionStore sessionStore, c_2 storage, ChunkFileOpener chunkFileOpener, AppExecutor executor) {
+    public ChunkExtractor(AssetPackSessionStore sessionStore, PackStorage storage, ChunkFileOpener chunkFileOpener, AppExecutor executor) {
         this.sessionStore = sessionStore;
         this.storage = storage;
         this.chunkFileOpener = chunkFileOpener;

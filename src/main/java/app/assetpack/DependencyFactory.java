@@ -2,7 +2,7 @@ package app.assetpack;
 
 import android.content.Context;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.PackStorage;
 
 import common.AppExecutor;
 import crash.StackTraceMapper;
@@ -20,7 +20,7 @@ public class DependencyFactory implements Provider {
         switch(this.type) {
             case 0: {
                 Context context = ((ContextProvider)this.first).getContext();
-                c_2 storage = (c_2)((Provider)this.second).get();
+                PackStorage storage = (PackStorage)((Provider)this.second).get();
                 PackVersionHelper versionHelper = (PackVersionHelper)((Provider)this.third).get();
                 AppInfoProvider appInfoProvider = (AppInfoProvider)((Provider)this.fourth).get();
                 PackManager next_ext_manager =  new PackManager(
@@ -38,7 +38,7 @@ public class DependencyFactory implements Provider {
                 Object taskManager = ((Provider)this.third).get();
                 Lazy fourthProviderLazy = LazyProviders.lazy((Provider)this.fourth);
                AssetPackSessionStore res = new AssetPackSessionStore(
-                        (c_2) storage,
+                        (PackStorage) storage,
                         secondProviderLazy,
                         (TaskManager) taskManager,
                         fourthProviderLazy
@@ -50,7 +50,7 @@ public class DependencyFactory implements Provider {
                 Object storage = ((Provider)this.second).get();
                 Object chunkFileOpener = ((Provider)this.third).get();
                 AppExecutor appExecutor = (AppExecutor)((Provider)this.fourth).get();
-                ChunkExtractor extractor = new ChunkExtractor((AssetPackSessionStore)sessionStore, (c_2)storage, (ChunkFileOpener)chunkFileOpener, appExecutor);
+                ChunkExtractor extractor = new ChunkExtractor((AssetPackSessionStore)sessionStore, (PackStorage)storage, (ChunkFileOpener)chunkFileOpener, appExecutor);
                 return extractor;
             }
         }

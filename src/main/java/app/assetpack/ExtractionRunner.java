@@ -1,7 +1,7 @@
 package app.assetpack;
 
-import com.google.android.play.core.assetpacks.c_2;
-import com.google.android.play.core.assetpacks.j_2;
+import com.google.android.play.core.assetpacks.PackStorage;
+import com.google.android.play.core.assetpacks.PackFilePreparer;
 
 import common.AppExecutor;
 import internal.Lazy;
@@ -10,15 +10,15 @@ import internal.Lazy;
  * Held for the extraction side: runs the extraction of a session.
  */
 public final class ExtractionRunner {
-    public final c_2 storage;
+    public final PackStorage storage;
     public final Lazy extractService;
     public final AssetPackSessionStore sessionStore;
     public final Lazy benchmark;
     public final TaskManager taskManager;
     public final AppExecutor executor;
-    public final j_2 filePreparer;
+    public final PackFilePreparer filePreparer;
 
-    public ExtractionRunner(c_2 storage, Lazy extractService, AssetPackSessionStore sessionStore, Lazy benchmark, TaskManager taskManager, AppExecutor executor, j_2 filePreparer) {
+    public ExtractionRunner(PackStorage storage, Lazy extractService, AssetPackSessionStore sessionStore, Lazy benchmark, TaskManager taskManager, AppExecutor executor, PackFilePreparer filePreparer) {
         this.storage = storage;
         this.extractService = extractService;
         this.sessionStore = sessionStore;

@@ -13,7 +13,7 @@ public final class ExtractorResultProcessor {
         this.context = context;
     }
 
-    public final int a() {
+    public final int versionCode() {
         try {
             return this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {

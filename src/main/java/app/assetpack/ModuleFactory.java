@@ -2,7 +2,7 @@ package app.assetpack;
 
 import android.content.Context;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.PackStorage;
 
 import internal.Lazy;
 import internal.LazyProviders;
@@ -31,7 +31,7 @@ public final class ModuleFactory implements Provider {
                 break;
             case 3:
                 Object directoryStorage = this.delegate.get();
-                provided = new PackDirectoryHelper((c_2) directoryStorage);
+                provided = new PackDirectoryHelper((PackStorage) directoryStorage);
                 break;
             case 4:
                 Context processorContext = ((ContextProvider) this.delegate).getContext();
@@ -40,7 +40,7 @@ public final class ModuleFactory implements Provider {
             default:
                 // Reached for type 5 and any other unmatched value.
                 Object fileStorage = this.delegate.get();
-                provided = new PackFileHelper((c_2) fileStorage);
+                provided = new PackFileHelper((PackStorage) fileStorage);
         }
 
         return provided;

@@ -1,14 +1,14 @@
 package app.assetpack;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.PackStorage;
 
 /**
  * Held for the extraction side: the pack storage whose folders it names.
  */
 public final class PackDirectoryHelper {
-    public final c_2 storage;
+    public final PackStorage storage;
 
-    public PackDirectoryHelper(c_2 storage) {
+    public PackDirectoryHelper(PackStorage storage) {
         this.storage = storage;
     }
 }

@@ -3,7 +3,7 @@ package app.assetpack;
 import com.google.android.play.core.assetpacks.AssetPackState;
 
 /**
- * One pack's state, as AssetPackState.h builds it.
+ * One pack's state, as AssetPackState.create builds it.
  */
 public final class PackState extends AssetPackState {
     public final String name;

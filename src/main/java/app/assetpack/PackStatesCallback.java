@@ -26,7 +26,7 @@ public final class PackStatesCallback extends ServiceCallback {
         for (String name : answer.getStringArrayList("pack_names")) {
             int status = answer.getInt("status:" + name);
             this.stateStore.putStatus(name, status);
-            packStates.put(name, AssetPackState.h(name, status, answer.getInt("error_code:" + name),
+            packStates.put(name, AssetPackState.create(name, status, answer.getInt("error_code:" + name),
                     answer.getLong("bytes_downloaded:" + name), answer.getLong("total_bytes_to_download:" + name),
                     0.0, 1, null, null));
         }

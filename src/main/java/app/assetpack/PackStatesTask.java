@@ -1,7 +1,7 @@
 package app.assetpack;
 
 import com.google.android.play.core.assetpacks.AssetPackState;
-import com.google.android.play.core.assetpacks.h_2;
+import com.google.android.play.core.assetpacks.LocalTestingPackService;
 
 import common.PackException;
 import tasks.ResultSource;
@@ -21,7 +21,7 @@ public final class PackStatesTask implements Runnable {
     public final void run() {
         switch(this.mode) {
             case 0: {
-                h_2 manager = this.assetPackManager;
+                LocalTestingPackService manager = this.assetPackManager;
                 List packNames = this.packNames;
                 BundleHelper bundleHelper = (BundleHelper)this.extra;
                 ResultSource callback = this.callback;
@@ -36,13 +36,13 @@ public final class PackStatesTask implements Runnable {
                 while(iterator.hasNext()) {
                     String packName = (String)iterator.next();
                     BundleHelperImpl bundleHelperImpl = (BundleHelperImpl)bundleHelper;
-                    // The looked-up status is passed to manager.k as its second argument.
-                    int packSBytes = bundleHelperImpl.statusStore.lookupStatus(8, packName);
+                    // The looked-up status is passed to manager.packState as its second argument.
+                    int status = bundleHelperImpl.statusStore.lookupStatus(8, packName);
                     AssetPackState packState;
 
                     try {
 
-                        packState = manager.k(packName, packSBytes);
+                        packState = manager.packState(packName, status);
 
                     } catch (PackException assetPackException) {
                         // The first failing pack fails the whole result and discards the states
@@ -53,8 +53,8 @@ public final class PackStatesTask implements Runnable {
 
                     PackState impl = (PackState)packState;
 
-                    // Assumes manager.k returns a PackState. A duplicate pack name overwrites its
-                    // map entry but adds its bytes again.
+                    // Assumes manager.packState returns a PackState. A duplicate pack name
+                    // overwrites its map entry but adds its bytes again.
                     totalBytes += impl.totalBytes;
                     packStates.put(packName, packState);
                 }
@@ -64,7 +64,7 @@ public final class PackStatesTask implements Runnable {
                 break;
             }
             default: {
-                h_2 manager = this.assetPackManager;
+                LocalTestingPackService manager = this.assetPackManager;
                 List packNames = this.packNames;
                 ResultSource callback = this.callback;
                 List fetchPackNames = (List)this.extra;
@@ -82,7 +82,7 @@ public final class PackStatesTask implements Runnable {
 
                         try {
 
-                            packState = manager.k(packName, 1);
+                            packState = manager.packState(packName, 1);
 
                         } catch (PackException assetPackException) {
                             callback.result.setException(assetPackException);
@@ -103,10 +103,10 @@ public final class PackStatesTask implements Runnable {
 
                             // Each pack gets a fresh id from the shared counter, and calls 1, 2
                             // and 3 are made in that order on that id.
-                            int activeSessionId = h_2.j.getAndIncrement();
-                            manager.j(activeSessionId, packName, 1);
-                            manager.j(activeSessionId, packName, 2);
-                            manager.j(activeSessionId, packName, 3);
+                            int activeSessionId = LocalTestingPackService.sessionCounter.getAndIncrement();
+                            manager.publishSessionUpdate(activeSessionId, packName, 1);
+                            manager.publishSessionUpdate(activeSessionId, packName, 2);
+                            manager.publishSessionUpdate(activeSessionId, packName, 3);
 
                         } catch (PackException assetPackException) {
                             // Calls already made for earlier packs are not undone when a later
@@ -122,7 +122,7 @@ public final class PackStatesTask implements Runnable {
                     // totalBytes and replace any state the first loop stored under the same name.
                     while(fetchPackNameIterator.hasNext()) {
                         String fetchPackName = (String)fetchPackNameIterator.next();
-                        AssetPackState packState = AssetPackState.h(
+                        AssetPackState packState = AssetPackState.create(
                                 fetchPackName,
                                 4,
                                 0,
@@ -130,8 +130,8 @@ public final class PackStatesTask implements Runnable {
                                 0L,
                                 0.0,
                                 1,
-                                String.valueOf(manager.e.a()),
-                                String.valueOf(manager.e.a())
+                                String.valueOf(manager.appVersion.versionCode()),
+                                String.valueOf(manager.appVersion.versionCode())
                         );
 
                         packStates.put(fetchPackName, packState);
@@ -148,7 +148,7 @@ public final class PackStatesTask implements Runnable {
     /**
      * Mode 1: extra holds the fetch pack name list.
      */
-    public PackStatesTask(h_2 manager, List packNames, ResultSource callback, List packNames2) {
+    public PackStatesTask(LocalTestingPackService manager, List packNames, ResultSource callback, List packNames2) {
         this.mode = 1;
         this.assetPackManager = manager;
         this.packNames = packNames;
@@ -159,7 +159,7 @@ public final class PackStatesTask implements Runnable {
     /**
      * Mode 0: extra holds the BundleHelper.
      */
-    public PackStatesTask(h_2 manager, List packNames, BundleHelper bundleHelper, ResultSource callback) {
+    public PackStatesTask(LocalTestingPackService manager, List packNames, BundleHelper bundleHelper, ResultSource callback) {
         this.mode = 0;
         this.assetPackManager = manager;
         this.packNames = packNames;
@@ -174,5 +174,5 @@ public final class PackStatesTask implements Runnable {
      * Its type depends on mode, and the casts in run rely on this constructor pairing.
      */
     public final Object extra;
-    public final h_2 assetPackManager;
+    public final LocalTestingPackService assetPackManager;
 }

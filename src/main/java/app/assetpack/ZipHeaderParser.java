@@ -2,7 +2,7 @@ package app.assetpack;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.play.core.assetpacks.a_2;
+import com.google.android.play.core.assetpacks.LittleEndian;
 
 import java.util.Arrays;
 
@@ -25,7 +25,7 @@ public final class ZipHeaderParser {
             // -1 means the first four bytes have not yet been read for this entry, so parsing
             // happens once per entry.
             if (this.entryCrc == -1L) {
-                this.entryCrc = a_2.c(this.buffer, 0);
+                this.entryCrc = LittleEndian.readUnsignedInt(this.buffer, 0);
                 // 0x04034b50: local file header signature
                 if (this.entryCrc != 67324752L) {
                     // For any other signature, the name and sizes are not read and the header
@@ -35,10 +35,10 @@ public final class ZipHeaderParser {
                     this.hasDataDescriptor = false;
                     // ZIP offsets: 18 compressed size, 8 method, 26 name length, 28 extra field
                     // length.
-                    this.compressedSize = a_2.c(this.buffer, 18);
-                    this.compressionMethod = a_2.a(this.buffer, 8);
-                    this.nameLength = a_2.a(this.buffer, 26);
-                    headerLength += a_2.a(this.buffer, 28);
+                    this.compressedSize = LittleEndian.readUnsignedInt(this.buffer, 18);
+                    this.compressionMethod = LittleEndian.readUnsignedShort(this.buffer, 8);
+                    this.nameLength = LittleEndian.readUnsignedShort(this.buffer, 26);
+                    headerLength += LittleEndian.readUnsignedShort(this.buffer, 28);
                     // Full length is 30 + extra + name. For example, name 10 and extra 4 give 44.
                     this.headerLength = headerLength + this.nameLength;
                     int currentLength = this.buffer.length;

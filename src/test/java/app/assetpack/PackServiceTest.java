@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.google.android.play.core.assetpacks.h_2;
+import com.google.android.play.core.assetpacks.LocalTestingPackService;
 
 import common.PackException;
 import tasks.PendingResults;
@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PackServiceTest {
     private Application app;
-    private h_2 service;
+    private LocalTestingPackService service;
     private final PackStatusStore store = new PackStatusStore();
 
     @Before
@@ -73,7 +73,7 @@ public class PackServiceTest {
         List<String> updates = new ArrayList<>();
         List<Integer> sessions = new ArrayList<>();
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (h_2.ACTION_SESSION_UPDATE.equals(intent.getAction())) {
+            if (LocalTestingPackService.ACTION_SESSION_UPDATE.equals(intent.getAction())) {
                 updates.add(intent.getStringExtra("pack_name") + ":" + intent.getIntExtra("status", 0));
                 sessions.add(intent.getIntExtra("session_id", 0));
             }

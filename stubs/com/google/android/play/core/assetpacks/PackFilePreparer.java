@@ -4,5 +4,5 @@
  */
 package com.google.android.play.core.assetpacks;
 
-public final class j_2 {
+public final class PackFilePreparer {
 }

@@ -25,44 +25,41 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class h_2 {
+public final class LocalTestingPackService {
     public static final String ACTION_SESSION_UPDATE = "app.assetpack.PACK_SESSION_UPDATE";
-    /**
-     * The session counter.
-     */
-    public static final AtomicInteger j = new AtomicInteger(1);
-    public static final PackLogger i = new PackLogger("AssetPackLocal");
+    public static final AtomicInteger sessionCounter = new AtomicInteger(1);
+    public static final PackLogger logger = new PackLogger("AssetPackLocal");
 
     public final File storageDir;
     public final Context context;
-    public final ExtractorResultProcessor e;
+    public final ExtractorResultProcessor appVersion;
     public final Lazy executor;
 
-    public h_2(File storageDir, AssetUtils assetUtils, TaskManager taskManager, Context context, ExtractorResultProcessor e, Lazy executor, j_2 filePreparer) {
+    public LocalTestingPackService(File storageDir, AssetUtils assetUtils, TaskManager taskManager, Context context, ExtractorResultProcessor appVersion, Lazy executor, PackFilePreparer filePreparer) {
         this.storageDir = storageDir;
         this.context = context;
-        this.e = e;
+        this.appVersion = appVersion;
         this.executor = executor;
     }
 
     /**
      * The pack's state with the given status, sized from its folder; PackException -2 when it has none.
      */
-    public PackState k(String name, int status) {
+    public PackState packState(String name, int status) {
         File pack = new File(this.storageDir, name);
         if (!pack.isDirectory()) {
             throw new PackException(-2);
         }
         long size = size(pack);
-        String version = String.valueOf(this.e.a());
-        return (PackState) AssetPackState.h(name, status, 0, size, size, 0.0, 1, version, version);
+        String version = String.valueOf(this.appVersion.versionCode());
+        return (PackState) AssetPackState.create(name, status, 0, size, size, 0.0, 1, version, version);
     }
 
     /**
      * Publishes a session update for the pack to the app.
      */
-    public void j(int sessionId, String name, int status) {
-        i.logMessage("session %d: %s status %d", sessionId, name, status);
+    public void publishSessionUpdate(int sessionId, String name, int status) {
+        logger.logMessage("session %d: %s status %d", sessionId, name, status);
         Intent intent = new Intent(ACTION_SESSION_UPDATE).setPackage(this.context.getPackageName())
                 .putExtra("session_id", sessionId)
                 .putExtra("pack_name", name)
