@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -231,16 +233,15 @@ public class AdSDK {
         AdLogger.log("PhoneShake: " + duration);
         AppHandler.post(() -> {
             Context context = AppContext.context;
-            long duration1 = (long) duration;
             // The vibrator service is looked up once and cached for later calls.
             if (AdLogger.vibrator == null) {
-                AdLogger.vibrator = (Vibrator) context.getSystemService("vibrator");
+                AdLogger.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             }
 
             Vibrator vibrator = AdLogger.vibrator;
             // Devices without a vibrator silently ignore the request.
             if (vibrator.hasVibrator()) {
-                vibrator.vibrate(duration1);
+                vibrator.vibrate(duration);
             }
         });
     }
@@ -469,10 +470,9 @@ public class AdSDK {
                         NativeFeedAdHelper.load(feedActivity);
                     } else {
                         AdLogger.log("NativeFeedAdHelper.show");
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Gravity 17 is CENTER,
-                        // meaning horizontal and vertical centering.
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-                        params.gravity = 17;
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                        params.gravity = Gravity.CENTER;
                         FrameLayout container = NativeFeedAdHelper.container;
                         // addContentView throws if the container already has a parent, so it is
                         // attached only on the first show; later shows reuse the same attached
@@ -489,13 +489,12 @@ public class AdSDK {
                             if (!(feedAd.ad != null && feedAd.loaded.get())) {
                                 AdLogger.log("NativeFeedAd loadAd,not load end,return");
                             } else {
-                                ImageView closeButton = feedAd.imageView = (ImageView) feedAd.adView.findViewById(R.id.icon_image_close);
+                                ImageView closeButton = feedAd.imageView = feedAd.adView.findViewById(R.id.icon_image_close);
                                 // With a delay of zero or less, the close button keeps its current
                                 // visibility and no delayed task is posted.
                                 if (NativeFeedAdHelper.controlDelay > 0) {
-                                    // 8 is View.GONE, so the button also takes no layout space
-                                    // until it is shown.
-                                    closeButton.setVisibility(8);
+                                    // The button also takes no layout space until it is shown.
+                                    closeButton.setVisibility(View.GONE);
                                     ShowCloseTask showClose = new ShowCloseTask(feedAd);
                                     // controlDelay is in seconds. The default of 5 gives 5000 ms
                                     // before the close button becomes visible again.

@@ -1,5 +1,6 @@
 package com.torvotia.general.ad;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public final class AdTask implements Runnable {
 
                 try {
                     uploader.guard.run(new EventStoreCleanUp(uploader.eventStore));
-                    NetworkInfo networkInfo = ((ConnectivityManager)uploader.context.getSystemService("connectivity")).getActiveNetworkInfo();
+                    NetworkInfo networkInfo = ((ConnectivityManager)uploader.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                     // Without an active connection the upload is rescheduled at the same retry
                     // count instead of attempted.
                     if (networkInfo == null || !networkInfo.isConnected()) {
