@@ -78,7 +78,7 @@ public class AdSDK {
         AppHandler.post(new DelayedAdTask(location, 1));
     }
 
-    public static void ShowInterstitial(String para, boolean hasPara, String strPara) {
+    public static void ShowInterstitial(String location, boolean hasPara, String strPara) {
         AdLogger.log("ShowInterstitial: para=" + hasPara);
         // The CD value is whatever follows the first colon: "CD:30" sets the interstitial cooldown
         // to 30. A non-numeric value makes parseInt throw before the ad request is made. Only the
@@ -89,7 +89,7 @@ public class AdSDK {
             AdLogger.log("cd=" + s);
             AdManager.interDefaultCdTime = Integer.parseInt(s);
         }
-        ShowInterstitial(para);
+        ShowInterstitial(location);
     }
 
     public static boolean isVideoLoaded()
@@ -151,11 +151,11 @@ public class AdSDK {
         AppHandler.post(AdTasks.SHOW_BANNER);
     }
 
-    public static void ShowBanner(String para)
+    public static void ShowBanner(String position)
     {
-        AdLogger.log("ShowBanner " + para);
+        AdLogger.log("ShowBanner " + position);
         AnalyticsTracker.logEvent("adBannerRequest", Bundle.EMPTY);
-        AppHandler.post(new DelayedAdTask(para, 2));
+        AppHandler.post(new DelayedAdTask(position, 2));
     }
     /**
      * 关闭运营图
@@ -186,10 +186,10 @@ public class AdSDK {
         requestGooglePlayAssessImpl();
     }
 
-    public static void AfterPlayVideo(boolean b)
+    public static void AfterPlayVideo(boolean success)
     {
         AdLogger.log("AfterPlayVideo");
-        if (b) {
+        if (success) {
             ((PlatformImpl) platform).sendEvent("AfterPlayVideo", "success");
         } else {
             ((PlatformImpl) platform).sendEvent("AfterPlayVideo", "fail");
@@ -197,10 +197,10 @@ public class AdSDK {
     }
 
     //上传游戏数据
-    public static void LogEvent(String eventName, String key, int value)
+    public static void LogEvent(String eventName, String params, int type)
     {
-        AdLogger.log("LogEvent:"+"name="+eventName+","+"param="+key+","+"type="+value);
-        AppHandler.post(new AnalyticsEventTask(eventName, key, value));
+        AdLogger.log("LogEvent:"+"name="+eventName+","+"param="+params+","+"type="+type);
+        AppHandler.post(new AnalyticsEventTask(eventName, params, type));
     }
 
     public static void LogEvent(String name, String key, String value, int type)
@@ -285,9 +285,9 @@ public class AdSDK {
         }
     }
 
-    public static void showInterstitialNow(final String str)
+    public static void showInterstitialNow(final String location)
     {
-        showInterstitialNowImpl(str);
+        showInterstitialNowImpl(location);
     }
 
     public static void showGooglePlayAssess()
@@ -296,10 +296,10 @@ public class AdSDK {
         AppHandler.post(AdTasks.GOOGLE_PLAY_ASSESS);
     }
 
-    public static void AfterGooglePlayAssess(boolean b)
+    public static void AfterGooglePlayAssess(boolean success)
     {
         AdLogger.log("AfterGooglePlayAssess");
-        if (b) {
+        if (success) {
             ((PlatformImpl) platform).sendEvent("AfterGooglePlayAssess", "success");
         } else {
             ((PlatformImpl) platform).sendEvent("AfterGooglePlayAssess", "fail");
@@ -333,69 +333,69 @@ public class AdSDK {
         ((PlatformImpl) platform).sendEvent("AfterFetchConfig", "success");
     }
 
-    public static void SetConfigVersion(String str)
+    public static void SetConfigVersion(String version)
     {
-        AdLogger.log("SetConfigVersion: " + str);
-        AppHandler.post(new DelayedAdTask(str, 3));
+        AdLogger.log("SetConfigVersion: " + version);
+        AppHandler.post(new DelayedAdTask(version, 3));
     }
 
-    private static void setConfigVersionPropertyImpl(String str)
+    private static void setConfigVersionPropertyImpl(String version)
     {
-        FirebaseAnalytics.getInstance(AppContext.context).setUserProperty("configVersion", str);
+        FirebaseAnalytics.getInstance(AppContext.context).setUserProperty("configVersion", version);
     }
 
-    private static void logEventNoParamsImpl(String str)
+    private static void logEventNoParamsImpl(String eventName)
     {
-        AnalyticsTracker.logEvent(str, Bundle.EMPTY);
+        AnalyticsTracker.logEvent(eventName, Bundle.EMPTY);
     }
 
     /**
      * Every JSON value is stored as a string in the bundle, whatever its JSON type. Malformed JSON
      * is only logged and no event is sent.
      */
-    private static void logEventWithJsonParamsImpl(String str, String str2, int i)
+    private static void logEventWithJsonParamsImpl(String eventName, String params, int logType)
     {
         try {
             Bundle bundle = new Bundle();
-            JSONObject jSONObject = new JSONObject(str2);
+            JSONObject jSONObject = new JSONObject(params);
             Iterator<String> keys = jSONObject.keys();
             while (keys.hasNext()) {
                 String next = keys.next();
                 bundle.putString(next, jSONObject.getString(next));
             }
-            AppHandler.post(new AnalyticsEventTask(i, str, bundle));
+            AppHandler.post(new AnalyticsEventTask(logType, eventName, bundle));
         } catch (Exception e) {
             AdLogger.log("LogEvent error,e=" + e);
         }
     }
 
-    private static void showBannerAdImpl(String str)
+    private static void showBannerAdImpl(String position)
     {
-        BannerAdHelper.show(str);
+        BannerAdHelper.show(position);
     }
 
-    private static void logEventWithKeyValueImpl(String str, String str2, String str3, int i)
+    private static void logEventWithKeyValueImpl(String eventName, String key, String value, int logType)
     {
-        AdLogger.log("LogEvent: " + str + ", key: " + str2 + ",value=" + str3);
-        AppHandler.post(new AdTask(str2, str3, i, str));
+        AdLogger.log("LogEvent: " + eventName + ", key: " + key + ",value=" + value);
+        AppHandler.post(new AdTask(key, value, logType, eventName));
     }
 
-    private static void showInterstitialNowImpl(String str)
+    private static void showInterstitialNowImpl(String location)
     {
         // An empty or null location is treated as "normal", the same label ShowInterstitial logs.
-        if (TextUtils.isEmpty(str)) {
-            str = "normal";
+        if (TextUtils.isEmpty(location)) {
+            location = "normal";
         }
         InterstitialAd preloadedAd = InterstitialAdHelper.interstitialAd;
         // There are three failure paths: interval not elapsed, no current activity, and no cached
         // ad. Each logs adInterShowFailed with a distinct failureReason, and only the no-cache
         // path falls through to the native feed ad.
-        if (!AdManager.canShowAd(str)) {
+        if (!AdManager.canShowAd(location)) {
             AdLogger.log("InterstitialAdHelper.can not show,ad failed");
             Bundle bundle = new Bundle();
             bundle.putString("failureReason", "interval");
             AnalyticsTracker.logEvent("adInterShowFailed", bundle);
-            InterstitialAdHelper.onShowFailed(str);
+            InterstitialAdHelper.onShowFailed(location);
         } else {
             Activity activity = ActivityTracker.getCurrentActivity();
             if (activity == null) {
@@ -403,7 +403,7 @@ public class AdSDK {
                 Bundle bundle = new Bundle();
                 bundle.putString("failureReason", "currentActivity is null");
                 AnalyticsTracker.logEvent("adInterShowFailed", bundle);
-                InterstitialAdHelper.onShowFailed(str);
+                InterstitialAdHelper.onShowFailed(location);
             } else if (!InterstitialAdHelper.isReady()) {
                 AdLogger.log("InterstitialAdHelper.ad is not load,ad failed");
                 Bundle bundle = new Bundle();
@@ -413,7 +413,7 @@ public class AdSDK {
                 InterstitialAdHelper.loadAd(activity);
                 // The interstitial failure is reported before the feed fallback runs, so the
                 // caller sees a failed interstitial even when a feed ad is shown afterwards.
-                InterstitialAdHelper.onShowFailed(str);
+                InterstitialAdHelper.onShowFailed(location);
                 // 插页未缓存时改为展示原生信息流广告
                 AnalyticsTracker.logEvent("adFeedRequest", Bundle.EMPTY);
                 FrameLayout feedContainer = NativeFeedAdHelper.container;
@@ -542,7 +542,7 @@ public class AdSDK {
             } else {
                 AdLogger.log("InterstitialAdHelper.show");
                 InterstitialAd interstitialAd = InterstitialAdHelper.interstitialAd;
-                InterstitialShowListener showListener = new InterstitialShowListener(activity, str);
+                InterstitialShowListener showListener = new InterstitialShowListener(activity, location);
                 if (!interstitialAd.isReady()) {
                     AdLogger.log("InterstitialAd is not loaded");
                 } else {
@@ -604,24 +604,24 @@ public class AdSDK {
         playVideoImpl();
     }
 
-    public static void showBannerAd(String str)
+    public static void showBannerAd(String position)
     {
-        showBannerAdImpl(str);
+        showBannerAdImpl(position);
     }
 
-    public static void logEventNoParams(String str)
+    public static void logEventNoParams(String eventName)
     {
-        logEventNoParamsImpl(str);
+        logEventNoParamsImpl(eventName);
     }
 
-    public static void setConfigVersionProperty(String str)
+    public static void setConfigVersionProperty(String version)
     {
-        setConfigVersionPropertyImpl(str);
+        setConfigVersionPropertyImpl(version);
     }
 
-    public static void logEventWithKeyValue(String str, String str2, String str3, int i)
+    public static void logEventWithKeyValue(String eventName, String key, String value, int logType)
     {
-        logEventWithKeyValueImpl(str, str2, str3, i);
+        logEventWithKeyValueImpl(eventName, key, value, logType);
     }
 
     public static void showRewardVideoTimeout()
@@ -629,8 +629,8 @@ public class AdSDK {
         showRewardVideoTimeoutImpl();
     }
 
-    public static void logEventWithJsonParams(String str, String str2, int i)
+    public static void logEventWithJsonParams(String eventName, String params, int logType)
     {
-        logEventWithJsonParamsImpl(str, str2, i);
+        logEventWithJsonParamsImpl(eventName, params, logType);
     }
 }

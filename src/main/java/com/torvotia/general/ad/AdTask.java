@@ -35,23 +35,23 @@ public final class AdTask implements Runnable {
                 return;
             case 1: {
                 String paramKey = (String)this.first;
-                String key1 = (String)this.second;
+                String paramValue = (String)this.second;
                 int logType = this.number;
-                String event1 = (String)this.third;
+                String eventName = (String)this.third;
                 Bundle bundle = new Bundle();
-                bundle.putString(paramKey, key1);
+                bundle.putString(paramKey, paramValue);
                 // Log type 1 sends only to Firebase, 2 only to EventLogger, any other value to
                 // both.
                 switch(logType) {
                     case 1:
-                        FirebaseAnalytics.getInstance(AppContext.context).logEvent(event1, bundle);
+                        FirebaseAnalytics.getInstance(AppContext.context).logEvent(eventName, bundle);
                         return;
                     case 2:
-                        EventLogger.logEvent(event1, bundle);
+                        EventLogger.logEvent(eventName, bundle);
                         return;
                     default:
-                        FirebaseAnalytics.getInstance(AppContext.context).logEvent(event1, bundle);
-                        EventLogger.logEvent(event1, bundle);
+                        FirebaseAnalytics.getInstance(AppContext.context).logEvent(eventName, bundle);
+                        EventLogger.logEvent(eventName, bundle);
                         return;
                 }
             }
@@ -86,29 +86,29 @@ public final class AdTask implements Runnable {
     /**
      * Type 1 task; the int selects the log destination.
      */
-    public AdTask(String type, String isWorking, int id, String str) {
+    public AdTask(String paramKey, String paramValue, int logType, String eventName) {
         this.type = 1;
-        this.first = type;
-        this.second = isWorking;
-        this.number = id;
-        this.third = str;
+        this.first = paramKey;
+        this.second = paramValue;
+        this.number = logType;
+        this.third = eventName;
     }
 
     /**
      * Type 0 task; the string arguments are stored in order first, second, third.
      */
-    public AdTask(String type, String id, String times, int loadCount) {
+    public AdTask(String eventName, String key, String value, int logType) {
         this.type = 0;
-        this.first = type;
-        this.second = id;
-        this.third = times;
-        this.number = loadCount;
+        this.first = eventName;
+        this.second = key;
+        this.third = value;
+        this.number = logType;
     }
 
-    public AdTask(UploadScheduler context, UploadTarget callback, int retryCount, Runnable onComplete) {
+    public AdTask(UploadScheduler uploader, UploadTarget uploadTarget, int retryCount, Runnable onComplete) {
         this.type = 2;
-        this.first = context;
-        this.second = callback;
+        this.first = uploader;
+        this.second = uploadTarget;
         this.number = retryCount;
         this.third = onComplete;
     }

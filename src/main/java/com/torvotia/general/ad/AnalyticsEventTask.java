@@ -18,20 +18,19 @@ public final class AnalyticsEventTask implements Runnable {
     public final Object payload;
     public final int intValue;
 
-    public AnalyticsEventTask(String name, String params, int ts) {
+    public AnalyticsEventTask(String name, String params, int logType) {
         this.name = name;
         this.payload = params;
-        this.intValue = ts;
+        this.intValue = logType;
         this.type = 0;
     }
 
     /**
-     * The first argument is not the task type; it is stored in intValue and used as the routing
-     * priority in run.
+     * The log type is stored in intValue and used as the routing priority in run.
      */
-    public AnalyticsEventTask(int type, String name, Bundle bundle) {
+    public AnalyticsEventTask(int logType, String name, Bundle bundle) {
         this.type = 1;
-        this.intValue = type;
+        this.intValue = logType;
         this.name = name;
         this.payload = bundle;
     }

@@ -25,7 +25,7 @@ public class BannerAdHelper {
     @SuppressLint("StaticFieldLeak")
     public static final FrameLayout container = new FrameLayout(AppContext.context);
     public static final AtomicBoolean loading = new AtomicBoolean();
-    public static final AtomicBoolean shown = new AtomicBoolean();
+    public static final AtomicBoolean loaded = new AtomicBoolean();
     @SuppressLint("StaticFieldLeak")
     public static BannerAd currentAd;
     /**
@@ -52,9 +52,9 @@ public class BannerAdHelper {
     }
 
     public static boolean isLoaded() {
-        // shown means a fill is waiting to be displayed; it is set on load and cleared after
+        // loaded means a fill is waiting to be displayed; it is set on load and cleared after
         // display, so a banner already on screen reports false.
-        return currentAd != null && currentAd.adView != null && currentAd.loaded.get() && shown.get();
+        return currentAd != null && currentAd.adView != null && currentAd.loaded.get() && loaded.get();
     }
 
     public static void load(Activity activity) {
@@ -89,7 +89,7 @@ public class BannerAdHelper {
             public void onLoaded() {
                 AdLogger.info("BannerAdHelper load success");
                 loading.set(false);
-                shown.set(true);
+                loaded.set(true);
                 Bundle bundle = new Bundle();
                 // Load time is rounded up to whole seconds, e.g. 1200 ms becomes 2.
                 int loadTime = (int) Math.ceil((System.currentTimeMillis() - startTime) / 1000.0);
@@ -165,9 +165,9 @@ public class BannerAdHelper {
             @Override
             public void onShown() {
                 AdLogger.info("BannerAdHelper show success");
-                // Clearing shown lets isLoaded report false, so the next load call is not skipped
+                // Clearing loaded lets isLoaded report false, so the next load call is not skipped
                 // as already loaded.
-                shown.set(false);
+                loaded.set(false);
                 AnalyticsTracker.logEvent("adBannerShow", Bundle.EMPTY);
             }
 

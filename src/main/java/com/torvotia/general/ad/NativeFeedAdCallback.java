@@ -19,8 +19,8 @@ public class NativeFeedAdCallback implements AdShowCallback2 {
     @Override
     public void onShown() {
         AdLogger.info("NativeFeedAdHelper.show success");
-        // Clearing shown makes isLoaded false so a later load is not skipped.
-        NativeFeedAdHelper.shown.set(false);
+        // Clearing loaded makes isLoaded false so a later load is not skipped.
+        NativeFeedAdHelper.loaded.set(false);
         AnalyticsTracker.logEvent("adFeedShow", Bundle.EMPTY);
     }
 

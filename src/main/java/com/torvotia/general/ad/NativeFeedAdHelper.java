@@ -20,7 +20,7 @@ public class NativeFeedAdHelper {
     @SuppressLint("StaticFieldLeak")
     public static final FrameLayout container = new FrameLayout(AppContext.context);
     public static final AtomicBoolean loading = new AtomicBoolean();
-    public static final AtomicBoolean shown = new AtomicBoolean();
+    public static final AtomicBoolean loaded = new AtomicBoolean();
     public static int controlSwitch;
     public static int controlDelay;
     public static int closeMode;
@@ -29,7 +29,7 @@ public class NativeFeedAdHelper {
     public static NativeFeedAd currentAd;
 
     public static boolean isLoaded() {
-        return currentAd != null && currentAd.ad != null && currentAd.loaded.get() && shown.get();
+        return currentAd != null && currentAd.ad != null && currentAd.loaded.get() && loaded.get();
     }
 
     public static void load(Activity activity) {
@@ -69,7 +69,7 @@ public class NativeFeedAdHelper {
                 // in effect.
                 try {
                     loading.set(false);
-                    shown.set(true);
+                    loaded.set(true);
                     Bundle bundle = new Bundle();
                     int loadTime = (int) Math.ceil((System.currentTimeMillis() - startTime) / 1000.0);
                     bundle.putInt("loadTime", loadTime);
