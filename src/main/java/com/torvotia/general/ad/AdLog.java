@@ -7,8 +7,8 @@ public final class AdLog {
     /**
      * Appends the number to the builder and logs the whole accumulated text.
      */
-    public static void appendAndLog(StringBuilder sb, int str) {
-        sb.append(str);
+    public static void appendAndLog(StringBuilder sb, int value) {
+        sb.append(value);
         AdLogger.log(sb.toString());
     }
 

@@ -85,9 +85,9 @@ public class AdSDK {
         // part between the first and second colons is used.
         if (hasPara && strPara.contains("CD:")) {
             String[] strings = strPara.split(":");
-            String s = strings[1];
-            AdLogger.log("cd=" + s);
-            AdManager.interDefaultCdTime = Integer.parseInt(s);
+            String cd = strings[1];
+            AdLogger.log("cd=" + cd);
+            AdManager.interDefaultCdTime = Integer.parseInt(cd);
         }
         ShowInterstitial(location);
     }

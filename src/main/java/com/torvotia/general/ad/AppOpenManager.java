@@ -41,16 +41,16 @@ public class AppOpenManager implements LifecycleObserver {
     public void onStart() {
         // Errors are only logged, so a failure here never breaks the lifecycle callback.
         try {
-            int t = (int) (System.currentTimeMillis() / 1000) - adClickTime;
-            boolean isTure = false;
+            int sinceClick = (int) (System.currentTimeMillis() / 1000) - adClickTime;
+            boolean showAppOpen = false;
             // The app-open flow runs only when more than 30 seconds have passed since the last
             // recorded ad click. This keeps returning from an ad click-through from triggering it.
             // Before any click is recorded the gap is large, so it always runs.
-            if (t > 30) {
-                isTure = true;
+            if (sinceClick > 30) {
+                showAppOpen = true;
             }
-            AdLogger.log("Back to app," + isTure);
-            if (isTure) {
+            AdLogger.log("Back to app," + showAppOpen);
+            if (showAppOpen) {
                 AppHandler.post(AdTasks.BACK_TO_APP);
             }
         } catch (Exception e) {

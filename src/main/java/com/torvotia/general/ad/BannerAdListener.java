@@ -66,7 +66,7 @@ public class BannerAdListener implements MaxAdViewAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         AdLogger.error("BannerAd onAdLoadFailed: " + maxError.getMessage());
         AdLogger.error("BannerAd getWaterfall(): " + maxError.getWaterfall());
         AdLoadCallback callback = holder.loadCallback;

@@ -57,7 +57,7 @@ public class InterstitialAdListener implements MaxAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         AdLogger.error("InterstitialAd onAdLoadFailed: " + maxError.getMessage());
         AdLogger.error("InterstitialAd getWaterfall(): " + maxError.getWaterfall());
         // The load flag is not reset on failure, so isReady stays false.

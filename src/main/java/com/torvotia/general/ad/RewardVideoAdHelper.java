@@ -145,7 +145,7 @@ public class RewardVideoAdHelper {
         // replaced by a new load.
         RewardedAdWrapper ad = rewardedAd;
 
-        AdShowCallback2 callback2 = new AdShowCallback2() {
+        AdShowCallback2 showCallback = new AdShowCallback2() {
 
             @Override
             public void onShown() {
@@ -208,7 +208,7 @@ public class RewardVideoAdHelper {
 
         AdLogger.log("RewardVideoAd start show");
         //show ad
-        ad.showCallback = callback2;
+        ad.showCallback = showCallback;
         ad.rewardedAd.showAd();
     }
 

@@ -66,7 +66,7 @@ public class RewardedAdWrapper implements MaxRewardedAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         AdLogger.error("RewardedAd onAdLoadFailed: " + maxError.getMessage());
         if (loadCallback != null) loadCallback.onError(maxError.getMessage());
     }

@@ -195,7 +195,7 @@ public class SplashAdHelper {
         // Show the ad.
         AppOpenAdHelper ad = splashAd;
 
-        AdShowCallback2 callback2 = new AdShowCallback2() {
+        AdShowCallback2 showCallback = new AdShowCallback2() {
             @Override
             public void onShown() {
                 AdLogger.log("Show Splash Ad,onShown");
@@ -260,7 +260,7 @@ public class SplashAdHelper {
         }
 
         ad.appOpenAd.setFullScreenContentCallback(
-                new SplashFullScreenCallback(ad, callback2));
+                new SplashFullScreenCallback(ad, showCallback));
 
         ad.appOpenAd.show(currentActivity);
     }

@@ -40,7 +40,8 @@ class TemplateView extends FrameLayout {
         try {
             layoutId =
                     attributes.getResourceId(
-                            0, R.layout.gnt_medium_template_view);
+                            com.torvotia.general.R.styleable.TemplateView_gnt_template_type,
+                            R.layout.gnt_medium_template_view);
         } finally {
             attributes.recycle();
         }
