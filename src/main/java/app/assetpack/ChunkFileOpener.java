@@ -16,8 +16,8 @@ import java.util.concurrent.ExecutionException;
 public final class ChunkFileOpener {
     public final InputStream openChunkFile(int sessionId, String packName, String sliceId, int chunkNumber) {
         ParcelFileDescriptor parcelFileDescriptor;
-        AssetPackService iReady = (AssetPackService) this.service.get();
-        PendingResult chunk = iReady.getChunkFileDescriptor(sessionId, packName, sliceId, chunkNumber);
+        AssetPackService packService = (AssetPackService) this.service.get();
+        PendingResult chunk = packService.getChunkFileDescriptor(sessionId, packName, sliceId, chunkNumber);
 
         try {
             // Blocks the calling thread until the service's pending result completes or the wait
@@ -30,12 +30,12 @@ public final class ChunkFileOpener {
                 // owns closing it.
                 return new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor);
             } else {
-                throw new ExtractorException(String.format("Corrupted ParcelFileDescriptor, session %s packName %s sliceId %s, chunkNumber %s", new Object[]{Integer.valueOf(sessionId), packName, sliceId, Integer.valueOf(chunkNumber)}), sessionId);
+                throw new ExtractorException(String.format("Corrupted ParcelFileDescriptor, session %s packName %s sliceId %s, chunkNumber %s", sessionId, packName, sliceId, chunkNumber), sessionId);
             }
-        } catch (ExecutionException ex1) {
-            throw new ExtractorException(String.format("Error opening chunk file, session %s packName %s sliceId %s, chunkNumber %s", new Object[]{Integer.valueOf(sessionId), packName, sliceId, Integer.valueOf(chunkNumber)}), ex1, sessionId);
-        } catch (InterruptedException ex2) {
-            throw new ExtractorException("Extractor was interrupted while waiting for chunk file.", ex2, sessionId);
+        } catch (ExecutionException e) {
+            throw new ExtractorException(String.format("Error opening chunk file, session %s packName %s sliceId %s, chunkNumber %s", sessionId, packName, sliceId, chunkNumber), e, sessionId);
+        } catch (InterruptedException e) {
+            throw new ExtractorException("Extractor was interrupted while waiting for chunk file.", e, sessionId);
         }
     }
 

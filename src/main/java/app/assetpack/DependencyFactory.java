@@ -23,13 +23,12 @@ public class DependencyFactory implements Provider {
                 PackStorage storage = (PackStorage)((Provider)this.second).get();
                 PackVersionHelper versionHelper = (PackVersionHelper)((Provider)this.third).get();
                 AppInfoProvider appInfoProvider = (AppInfoProvider)((Provider)this.fourth).get();
-                PackManager next_ext_manager =  new PackManager(
+                return new PackManager(
                         context,
                         storage,
                         versionHelper,
                         appInfoProvider
                 );
-                return next_ext_manager;
             }
             case 1: {
                 Object storage = ((Provider)this.first).get();
@@ -37,21 +36,19 @@ public class DependencyFactory implements Provider {
                 Lazy secondProviderLazy = LazyProviders.lazy((Provider) this.second);
                 Object taskManager = ((Provider)this.third).get();
                 Lazy fourthProviderLazy = LazyProviders.lazy((Provider)this.fourth);
-               AssetPackSessionStore res = new AssetPackSessionStore(
+               return new AssetPackSessionStore(
                         (PackStorage) storage,
                         secondProviderLazy,
                         (TaskManager) taskManager,
                         fourthProviderLazy
                );
-                return res;
             }
             default: {
                 Object sessionStore = ((Provider)this.first).get();
                 Object storage = ((Provider)this.second).get();
                 Object chunkFileOpener = ((Provider)this.third).get();
                 AppExecutor appExecutor = (AppExecutor)((Provider)this.fourth).get();
-                ChunkExtractor extractor = new ChunkExtractor((AssetPackSessionStore)sessionStore, (PackStorage)storage, (ChunkFileOpener)chunkFileOpener, appExecutor);
-                return extractor;
+                return new ChunkExtractor((AssetPackSessionStore)sessionStore, (PackStorage)storage, (ChunkFileOpener)chunkFileOpener, appExecutor);
             }
         }
     }

@@ -148,12 +148,12 @@ public final class PackStatesTask implements Runnable {
     /**
      * Mode 1: extra holds the fetch pack name list.
      */
-    public PackStatesTask(LocalTestingPackService manager, List packNames, ResultSource callback, List packNames2) {
+    public PackStatesTask(LocalTestingPackService manager, List packNames, ResultSource callback, List fetchPackNames) {
         this.mode = 1;
         this.assetPackManager = manager;
         this.packNames = packNames;
         this.callback = callback;
-        this.extra = packNames2;
+        this.extra = fetchPackNames;
     }
 
     /**
