@@ -43,9 +43,9 @@ public class AdSDK {
     private static boolean isFirstUp = true;
     private static int firstTime = 0;
     private static int nextTime = 0, interTime = 0;
-    private static boolean isFirstUp2 = true;
-    private static int firstTime2 = 0;
-    private static int nextTime2 = 0, interTime2 = 0;
+    private static boolean isFirstVideoUp = true;
+    private static int videoFirstTime = 0;
+    private static int videoNextTime = 0, videoInterTime = 0;
     private static final Platform platform = new PlatformImpl();
     /**
      * 显示插页广告
@@ -117,20 +117,20 @@ public class AdSDK {
 
         // The video counters are separate from the interstitial ones, so the two ad types measure
         // their own first-time and interval values.
-        if (isFirstUp2) {
-            isFirstUp2 = false;
-            firstTime2 = now - AppLaunch.startTime;
-            AdLogger.log("ShowVideo firstTime=" + firstTime2);
+        if (isFirstVideoUp) {
+            isFirstVideoUp = false;
+            videoFirstTime = now - AppLaunch.startTime;
+            AdLogger.log("ShowVideo firstTime=" + videoFirstTime);
         }
-        bundle.putString("firsttime", firstTime2 + "");
-        if (nextTime2 == 0) {
-            interTime2 = 0;
+        bundle.putString("firsttime", videoFirstTime + "");
+        if (videoNextTime == 0) {
+            videoInterTime = 0;
         } else {
-            interTime2 = now - nextTime2;
+            videoInterTime = now - videoNextTime;
         }
-        nextTime2 = now;
-        AdLogger.log("ShowVideo interTime=" + interTime2);
-        bundle.putString("intertime", interTime2 + "");
+        videoNextTime = now;
+        AdLogger.log("ShowVideo interTime=" + videoInterTime);
+        bundle.putString("intertime", videoInterTime + "");
         AnalyticsTracker.logEvent("adRVRequest", bundle);
         AppHandler.post(AdTasks.SHOW_VIDEO);
     }

@@ -50,7 +50,7 @@ public class AdSdkTest extends AdTestSupport {
     public void requestsReportSecondsSinceLaunch() throws Exception {
         AppLaunch.startTime = (int) (System.currentTimeMillis() / 1000) - 100;
         AdSDK.ShowVideo();
-        Field lastRequest = AdSDK.class.getDeclaredField("nextTime2");
+        Field lastRequest = AdSDK.class.getDeclaredField("videoNextTime");
         lastRequest.setAccessible(true);
         lastRequest.setInt(null, lastRequest.getInt(null) - 50);
         AdSDK.ShowVideo();
