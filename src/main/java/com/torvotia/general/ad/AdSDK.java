@@ -197,10 +197,10 @@ public class AdSDK {
     }
 
     //上传游戏数据
-    public static void LogEvent(String eventName, String params, int type)
+    public static void LogEvent(String eventName, String params, int logType)
     {
-        AdLogger.log("LogEvent:"+"name="+eventName+","+"param="+params+","+"type="+type);
-        AppHandler.post(new AnalyticsEventTask(eventName, params, type));
+        AdLogger.log("LogEvent:"+"name="+eventName+","+"param="+params+","+"type="+logType);
+        AppHandler.post(new AnalyticsEventTask(eventName, params, logType));
     }
 
     public static void LogEvent(String name, String key, String value, int type)
